@@ -1,0 +1,6 @@
+package app.pair.anal.models
+
+/**
+ * A marker with no members, which lets AnalBody carry any property class.
+ */
+interface IProperties

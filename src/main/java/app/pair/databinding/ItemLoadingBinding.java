@@ -1,0 +1,56 @@
+package app.pair.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import app.pair.R;
+
+/**
+ * Binding for item_loading. Only the FrameLayout root is exposed.
+ */
+public final class ItemLoadingBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  private ItemLoadingBinding(@NonNull final FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemLoadingBinding inflate(@NonNull final LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemLoadingBinding inflate(@NonNull final LayoutInflater inflater,
+      @Nullable final ViewGroup parent, final boolean attachToParent) {
+    final View root = inflater.inflate(R.layout.item_loading, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemLoadingBinding bind(@NonNull final View rootView) {
+    // @NonNull is not enforced at runtime. Casting null succeeds, so without this check a null
+    // root would be stored silently.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new ItemLoadingBinding((FrameLayout) rootView);
+  }
+}
