@@ -276,7 +276,7 @@ public abstract class FrBase extends Fragment {
                         // its state.
                         modal.dismissAllowingStateLoss();
                     }
-                    openWebFragment(R.string.toolbar_title_terms_of_use, Data.APP_CONFIG.getOriginalTermsLink());
+                    openWebFragment(R.string.toolbar_title_terms_of_use, Data.APP_CONFIG.getTermsLink());
                 }
             };
 

@@ -62,6 +62,10 @@ public class GraphqlSingleton {
         return instance;
     }
 
+    public static RetrofitInterface getRetrofitInterface() {
+        return get().mRetrofitInterface;
+    }
+
     /**
      * Headers.get() runs when query() is called, before subscription, so later header changes do
      * not reach an Observable already built. The request runs on the io scheduler and callbacks

@@ -146,11 +146,13 @@ public class Headers {
     }
 
     /**
-     * A null token is ignored and never clears the header that is already stored.
+     * A null token removes the header, as after logout.
      */
     public static void setAccessToken(String accessToken) {
         if (accessToken != null) {
             DEFAULT.put("ACCESSTOKEN", accessToken);
+        } else {
+            DEFAULT.remove("ACCESSTOKEN");
         }
     }
 

@@ -84,50 +84,32 @@ class AdChat(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VhBase {
         return when (viewType) {
             R.layout.item_footer_progress_linear_gray -> VhProgress(
-                inflate(parent, viewType)
+                parent.inflate(viewType)
             )
-            R.layout.item_chat_date_separator -> DateViewHolder(inflate(parent, viewType))
+            R.layout.item_chat_date_separator -> DateViewHolder(parent.inflate(viewType))
             R.layout.item_chat_message_ashley_default -> AshleyDefaultViewHolder(
-                inflate(
-                    parent,
-                    viewType
-                )
+                parent.inflate(viewType)
             )
             R.layout.item_chat_message_ashley_vip -> AshleyVipViewHolder(
-                inflate(
-                    parent,
-                    viewType
-                )
+                parent.inflate(viewType)
             )
-            R.layout.item_chat_message_my -> MyMessageViewHolder(inflate(parent, viewType))
-            R.layout.item_chat_message_my_gif -> MyGifViewHolder(inflate(parent, viewType))
-            R.layout.item_chat_message_my_gift -> MyGiftViewHolder(inflate(parent, viewType))
-            R.layout.item_chat_message_my_photo -> MyPhotoViewHolder(inflate(parent, viewType))
+            R.layout.item_chat_message_my -> MyMessageViewHolder(parent.inflate(viewType))
+            R.layout.item_chat_message_my_gif -> MyGifViewHolder(parent.inflate(viewType))
+            R.layout.item_chat_message_my_gift -> MyGiftViewHolder(parent.inflate(viewType))
+            R.layout.item_chat_message_my_photo -> MyPhotoViewHolder(parent.inflate(viewType))
             R.layout.item_chat_message_partner -> PartnerMessageViewHolder(
-                inflate(
-                    parent,
-                    viewType
-                )
+                parent.inflate(viewType)
             )
             R.layout.item_chat_message_partner_gif -> PartnerGifViewHolder(
-                inflate(
-                    parent,
-                    viewType
-                )
+                parent.inflate(viewType)
             )
             R.layout.item_chat_message_partner_gift -> PartnerGiftViewHolder(
-                inflate(
-                    parent,
-                    viewType
-                )
+                parent.inflate(viewType)
             )
             R.layout.item_chat_message_partner_photo -> PartnerPhotoViewHolder(
-                inflate(
-                    parent,
-                    viewType
-                )
+                parent.inflate(viewType)
             )
-            R.layout.item_chat_status -> MessageStatusViewHolder(inflate(parent, viewType))
+            R.layout.item_chat_status -> MessageStatusViewHolder(parent.inflate(viewType))
             else -> throw IllegalArgumentException("Can`t define item view type!!!")
         }
     }
@@ -685,8 +667,8 @@ class AdChat(
             }
 
             binding.approvedContainer.visibility = View.GONE
-            var w: Int
-            var h: Int
+            var w: Int = smallerSide
+            var h: Int = smallerSide
             if (photo.localPath) {
                 // Only the bounds are decoded here (inJustDecodeBounds), so no pixel buffer is
                 // allocated. If the stream cannot be opened, the size falls back to a 192dp

@@ -114,7 +114,7 @@ class AdDailyMatches(
             }
         }
 
-        override fun getSwipeActionsConfig(): SwipeConfig {
+        override val swipeActionsConfig: SwipeConfig get() {
             // Only a left swipe is allowed, and it reveals the chat action behind the content.
             return SwipeConfig(binding.content).apply {
                 setSwipeDirections(listOf(Swipable.MoveDirection.LEFT))

@@ -42,7 +42,7 @@ class AdMatchPhotos : AdRecyclerBase<Item>() {
             // A new spinner is made on each bind and shows until Glide finishes loading the big
             // photo.
             val circularProgressDrawable = CircularProgressDrawable(itemView.context)
-            circularProgressDrawable.centerRadius = UiUtils.convertDpToPx(12f)
+            circularProgressDrawable.centerRadius = UiUtils.convertDpToPx(12f).toFloat()
             circularProgressDrawable.setColorSchemeColors(Color.parseColor("#9A9A9A"))
             circularProgressDrawable.start()
 

@@ -986,7 +986,7 @@ public class FrChat extends FrPhotoBase implements IVipStripePayment {
         menuItems.add(mPeopleAroundProfile.getViewerRelated().getBlocked() ? R.id.popup_item_block : R.id.popup_item_unblock);
 
         AcBase activity = (AcBase) requireActivity();
-        if (activity.isUserFragmentFound(UserFragment.Companion_2.newInstance(mPeopleAroundProfile, false, 0))) {
+        if (activity.isUserFragmentFound(UserFragment.Companion.newInstance(mPeopleAroundProfile, false, 0))) {
             menuItems.add(R.id.popup_item_view_profile);
         }
 
@@ -2368,7 +2368,7 @@ public class FrChat extends FrPhotoBase implements IVipStripePayment {
                 mMessageInput.clearFocus();
             }
 
-            UserFragment fragment = UserFragment.Companion_2.newInstance(mPeopleAroundProfile, false, 0);
+            UserFragment fragment = UserFragment.Companion.newInstance(mPeopleAroundProfile, false, 0);
             openFragmentForResult(fragment, 15);
         }
     }

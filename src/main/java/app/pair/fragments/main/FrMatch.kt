@@ -163,9 +163,9 @@ class FrMatch : FrBase() {
                         // Non-VIP users without free messages go to the purchase screen first
                         openFragmentSingleForResult(
                             SystemUtils.getPurchaseFragment(
-                                vipFeature = Constants.VipFeature.WANTED_2_CHAT,
-                                subPurchaseType = Constants.SubPurchasePropertyValue.CHAT_MATCH,
-                                onSuccessPurchaseAction = { openChatFragment() }
+                                vipFeatureAnchor = Constants.VipFeature.WANTED_2_CHAT,
+                                subPurchasePropertyValue = Constants.SubPurchasePropertyValue.CHAT_MATCH,
+                                listener = { openChatFragment() }
                             ), 33
                         )
                         return@setEndIconOnClickListener
@@ -235,12 +235,12 @@ class FrMatch : FrBase() {
         close()
         openFragmentForResultWithTarget(
             FrChat.getInstance(
-                peopleAroundProfile = peopleAroundProfile,
-                isSearchPeopleTextInput = false,
-                isCallMode = false,
-                input = true,
-                inputText = binding.input.text?.toString(),
-                from = if (inputMode == Constants.InputMode.DEFAULT) FrChat.From.MATCH_MESSAGE else FrChat.From.SMART_REPLIES
+                peopleAroundProfile,
+                false,
+                false,
+                true,
+                binding.input.text?.toString(),
+                if (inputMode == Constants.InputMode.DEFAULT) FrChat.From.MATCH_MESSAGE else FrChat.From.SMART_REPLIES
             ), target, 14
         )
     }

@@ -2,7 +2,7 @@ package app.pair.graphql.request
 
 import app.pair.App
 
-class GraphqlQuery(queryId: Int, variables: Any? = null) : BaseQuery() {
+class GraphqlQuery @JvmOverloads constructor(queryId: Int, variables: Any? = null) : BaseQuery() {
 
     init {
         // The query text is read from a string resource here, so App.context must be set first.

@@ -34,19 +34,19 @@ class DrawableNearlyTextView @JvmOverloads constructor(
         attributeSet?.let {
             context.obtainStyledAttributes(it, R.styleable.DrawableNearlyTextView, 0, 0).also {
                 drawableLeftOffset = it.getDimensionPixelSize(
-                    R.styleable.DrawableNearlyTextView_drawableLeftOffset,
+                    R.styleable.DrawableNearlyTextView_drawable_left_offset,
                     0
                 )
                 drawableTopOffset = it.getDimensionPixelSize(
-                    R.styleable.DrawableNearlyTextView_drawableTopOffset,
+                    R.styleable.DrawableNearlyTextView_drawable_top_offset,
                     0
                 )
                 drawableRightOffset = it.getDimensionPixelSize(
-                    R.styleable.DrawableNearlyTextView_drawableRightOffset,
+                    R.styleable.DrawableNearlyTextView_drawable_right_offset,
                     0
                 )
                 drawableBottomOffset = it.getDimensionPixelSize(
-                    R.styleable.DrawableNearlyTextView_drawableBottomOffset,
+                    R.styleable.DrawableNearlyTextView_drawable_bottom_offset,
                     0
                 )
                 it.recycle()

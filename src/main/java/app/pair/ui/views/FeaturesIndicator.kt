@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.pair.R
-import app.pair.extensions.getDp
+import app.pair.extensions.dp
 
 class FeaturesIndicator(
     context: Context, attributeSet: AttributeSet?
@@ -53,11 +53,11 @@ class FeaturesIndicator(
                     // Weight 1 makes the dots share leftover width. Every dot after the first gets
                     // a 4dp left gap.
                     it.layoutParams = LayoutParams(
-                        16.getDp(), LayoutParams.MATCH_PARENT
+                        16.dp, LayoutParams.MATCH_PARENT
                     ).also {
                         it.weight = 1f
                         if (i > 0)
-                            it.leftMargin = 4.getDp()
+                            it.leftMargin = 4.dp
                     }
                 }
                 point.setBackgroundResource(R.drawable.features_indicator_point_bg)

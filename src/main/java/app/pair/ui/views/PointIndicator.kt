@@ -61,14 +61,14 @@ class PointIndicator : ConstraintLayout {
             }
         }
 
-    @ColorRes
+    @get:ColorRes
     private val pointViewBackgroundColorId: Int
         get() = when (mode) {
             Mode.PRIMARY -> R.color.primary
             Mode.WHITE -> android.R.color.white
         }
 
-    @DrawableRes
+    @get:DrawableRes
     private val pointViewImageDrawableId: Int
         get() = when (mode) {
             Mode.PRIMARY -> R.drawable.ic_point_indicator_point_primary

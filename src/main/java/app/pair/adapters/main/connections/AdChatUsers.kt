@@ -245,7 +245,7 @@ class AdChatUsers constructor(
                 chatClicked.invoke(peopleAroundProfile)
             }
 
-            setStateListener(object : Swipable.StateListener {
+            stateListener = (object : Swipable.StateListener {
                 override fun onStateChanged(swipable: Swipable, state: Swipable.State) {
                     when (state) {
                         Swipable.State.NORMAL -> binding.toggleSwipeMenu.setImageResource(R.drawable.ic_context_menu_vertical_blue_24dp)
@@ -256,7 +256,7 @@ class AdChatUsers constructor(
             })
         }
 
-        override fun getSwipeActionsConfig(): SwipeConfig {
+        override val swipeActionsConfig: SwipeConfig get() {
             return SwipeConfig(binding.content).apply {
                 // Only a left swipe is allowed, and it reveals the delete and chat actions.
                 setSwipeDirections(listOf(Swipable.MoveDirection.LEFT))

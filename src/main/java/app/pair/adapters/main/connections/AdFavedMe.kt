@@ -11,6 +11,9 @@ import app.pair.adapters.base.recycler.Item
 import app.pair.adapters.base.recycler.VhBase
 import app.pair.adapters.base.recycler.VhProgress
 import app.pair.adapters.decorators.swipe.Swipable
+import app.pair.adapters.decorators.swipe.Swipable.MoveDirection
+import app.pair.adapters.decorators.swipe.Swipable.State
+import app.pair.adapters.decorators.swipe.Swipable.StateListener
 import app.pair.adapters.decorators.swipe.SwipeConfig
 import app.pair.adapters.decorators.swipe.SwipeViewHolder
 import app.pair.constants.Constants
@@ -25,7 +28,7 @@ import java.util.Locale
 class AdFavedMe(
     private val fragment: FrBase,
     private val helper: HelperBase,
-    private val itemClickListener: (profile: PeopleAroundProfile?, state: Swipable.State) -> Unit,
+    private val itemClickListener: (profile: PeopleAroundProfile, state: Swipable.State) -> Unit,
     private val chatClickListener: (profile: PeopleAroundProfile) -> Unit,
     private val deleteClickListener: (profile: PeopleAroundProfile) -> Unit
 ) : AdRecyclerBase<Item>() {
@@ -83,7 +86,7 @@ class AdFavedMe(
             binding.actionChat.setOnClickListener {
                 chatClickListener(peopleAroundProfile)
             }
-            setStateListener(object : StateListener {
+            stateListener = (object : StateListener {
                 // The toggle icon follows the swipe state, gray while open and blue while closed.
                 override fun onStateChanged(swipable: Swipable, state: State) {
                     when (state) {
@@ -91,6 +94,7 @@ class AdFavedMe(
                             binding.toggleSwipeMenu.setImageResource(R.drawable.ic_context_menu_vertical_gray_24dp)
                         State.NORMAL ->
                             binding.toggleSwipeMenu.setImageResource(R.drawable.ic_context_menu_vertical_blue_24dp)
+                        else -> {}
                     }
                 }
             })
@@ -182,7 +186,7 @@ class AdFavedMe(
             }
         }
 
-        override fun getSwipeActionsConfig(): SwipeConfig {
+        override val swipeActionsConfig: SwipeConfig get() {
             return SwipeConfig(binding.content).apply {
                 // Only a left swipe is allowed, and it reveals the delete and chat actions.
                 setSwipeDirections(listOf(MoveDirection.LEFT))

@@ -66,13 +66,13 @@ class AdLikedMe(
             binding.content.setOnClickListener {
                 // While the swipe menu is open, a tap on the content closes it instead of opening
                 // the profile.
-                when (getState()) {
+                when (state) {
                     Swipable.State.LEFT_SWIPED -> close()
-                    else -> itemClickListener.invoke(peopleAroundProfile, getState())
+                    else -> itemClickListener.invoke(peopleAroundProfile, state)
                 }
             }
             binding.toggleSwipeMenu.setOnClickListener {
-                when (getState()) {
+                when (state) {
                     Swipable.State.LEFT_SWIPED -> close()
                     else -> open(Swipable.MoveDirection.LEFT)
                 }
@@ -80,7 +80,7 @@ class AdLikedMe(
             binding.actionDelete.setOnClickListener { deleteClickListener.invoke(peopleAroundProfile) }
             binding.actionChat.setOnClickListener { chatClickListener.invoke(peopleAroundProfile) }
 
-            setStateListener(object : Swipable.StateListener {
+            stateListener = (object : Swipable.StateListener {
                 override fun onStateChanged(swipable: Swipable, state: Swipable.State) {
                     when (state) {
                         // The gray icon shows the menu is open and the blue icon that it is
@@ -153,7 +153,7 @@ class AdLikedMe(
             }
         }
 
-        override fun getSwipeActionsConfig(): SwipeConfig {
+        override val swipeActionsConfig: SwipeConfig get() {
             return SwipeConfig(
                 binding.content
             ).apply {

@@ -78,7 +78,7 @@ class AdMyFaves(
         chatClickListener.invoke(peopleAroundProfile)
       }
 
-      setStateListener(object : Swipable.StateListener {
+      stateListener = (object : Swipable.StateListener {
 
         // The icon is gray while open and blue when closed; any other state leaves it as it is.
         override fun onStateChanged(swipable: Swipable, state: Swipable.State) {
@@ -134,7 +134,7 @@ class AdMyFaves(
     /**
      * Only left swipes are enabled; delete and chat are registered as the right-side action views.
      */
-    override fun getSwipeActionsConfig(): SwipeConfig {
+    override val swipeActionsConfig: SwipeConfig get() {
       return SwipeConfig(binding.content).apply {
         swipeDirections = listOf(LEFT)
         rightActionViews = mutableListOf(binding.actionDelete, binding.actionChat)

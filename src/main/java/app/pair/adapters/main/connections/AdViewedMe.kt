@@ -119,7 +119,7 @@ class AdViewedMe(private val fragment: FrBase, private val helper: HelperBase, p
             }
         }
 
-        override fun getSwipeActionsConfig() = SwipeConfig(binding.content).apply {
+        override val swipeActionsConfig get() = SwipeConfig(binding.content).apply {
             // Only a left swipe is allowed, revealing delete and chat on the right.
             swipeDirections = listOf(Swipable.MoveDirection.LEFT)
             rightActionViews = mutableListOf<View>(binding.actionDelete, binding.actionChat)

@@ -55,7 +55,7 @@ class GiftsAdapter(
             // The free badge is shown only if the profile is not VIP, the gift is marked free, and
             // the current time in seconds has reached nextGiftDt.
             binding.free.isVisible = !Data.PROFILE.isVip && gift.free
-                    && SystemUtils.currentTimeSecs >= Data.PROFILE.nextGiftDt
+                    && SystemUtils.getCurrentTimeSecs() >= Data.PROFILE.nextGiftDt
         }
     }
 }

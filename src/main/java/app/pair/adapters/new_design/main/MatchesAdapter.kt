@@ -28,7 +28,7 @@ class MatchesAdapter(private val onTitleClick: (PeopleAroundProfile, Int) -> Uni
         val viewType = when (val item = getItem(position)) {
             is PeopleAroundProfile -> ItemType.PEOPLE_AROUND_PROFILE
             is Ads -> ItemType.ADS
-            else -> item.throwUnknownItem()
+            else -> throwUnknownItem(item)
         }
 
         // The ordinal goes through ItemType.values() in onCreateViewHolder, so both sides depend
@@ -46,7 +46,7 @@ class MatchesAdapter(private val onTitleClick: (PeopleAroundProfile, Int) -> Uni
     override fun swapItems(newItems: Collection<Any>) {
         // The diff is taken against the current items before replaceData swaps them in, so
         // DiffUtil compares old with new. Move detection is on.
-        val diffResult = DiffUtil.calculateDiff(DiffCallBack(getItems(), newItems.toList()), true)
+        val diffResult = DiffUtil.calculateDiff(DiffCallBack(items, newItems.toList()), true)
         replaceData(newItems)
         // Updates are sent only after the data is replaced, so counts queried during dispatch
         // match the new list.
@@ -89,7 +89,7 @@ class MatchesAdapter(private val onTitleClick: (PeopleAroundProfile, Int) -> Uni
             if (whetherToShowIndicator()) {
                 binding.userPhotosLayout.indicator.run {
                     visibility = View.VISIBLE
-                    setPhotoCount(peopleAroundProfile.photos.edges.size)
+                    setFeatureCount(peopleAroundProfile.photos.edges.size)
                 }
 
                 binding.userPhotosLayout.indicatorGradient.visibility = View.VISIBLE
@@ -116,7 +116,7 @@ class MatchesAdapter(private val onTitleClick: (PeopleAroundProfile, Int) -> Uni
                         override fun onPageSelected(position: Int) {
                             // The same check runs here so the hidden indicator is not updated.
                             if (whetherToShowIndicator()) {
-                                binding.userPhotosLayout.indicator.setCurrentPhotoPosition(position)
+                                binding.userPhotosLayout.indicator.setCurrentFeaturePosition(position)
                             }
                         }
                     })

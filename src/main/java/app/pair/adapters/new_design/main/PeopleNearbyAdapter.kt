@@ -38,7 +38,7 @@ class PeopleNearbyAdapter(
         ItemType.SPY_KIT -> ItemType.SPY_KIT
         is Ads -> ItemType.ADS
         is Loading -> ItemType.LOADING
-        else -> item.throwUnknownItem()
+        else -> throwUnknownItem(item)
     }.ordinal
 
     /**

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.pair.R;
+import app.pair.adapters.base.recycler.Item;
 import app.pair.adapters.decorators.swipe.Swipable;
 import app.pair.adapters.decorators.swipe.SwipeItemDecorator;
 import app.pair.adapters.main.AdDailyMatches;
@@ -373,7 +374,7 @@ public class FrDailyMatch extends FrBase {
     }
 
     private AdDailyMatches getAdapter() {
-        List<Object> items = new ArrayList<>();
+        List<Item> items = new ArrayList<>();
         // A DailyMatchesTop header comes first, followed by every daily match, including ones
         // already rated.
         items.add(new AdDailyMatches.DailyMatchesTop());

@@ -116,13 +116,13 @@ class FrQuickMatch: FrBase() {
 
         // An empty shared list triggers a first-page refresh. Otherwise cached cards are reused,
         // and paging state comes from the cached list's hasNextPage.
-        if (People.QuickMatches.size == 0) {
+        if (People.getQuickMatches().size == 0) {
             isPeopleLoading = true
             helper.getQuickMatches(true)
         } else {
             binding.buttonsGroup.visibility = View.VISIBLE
-            isAllPeopleLoaded = !People.QuickMatches.hasNextPage()
-            adapter.addItems(People.QuickMatches)
+            isAllPeopleLoaded = !People.getQuickMatches().hasNextPage()
+            adapter.addItems(People.getQuickMatches())
         }
     }
 
@@ -152,12 +152,12 @@ class FrQuickMatch: FrBase() {
     }
 
     override fun onDestroyView() {
-        if (!People.QuickMatches.isEmpty()) {
+        if (!People.getQuickMatches().isEmpty()) {
             // Cards already swiped (indices below topPosition) are dropped from the shared list,
             // so the next view resumes at the first unrated card. With topPosition 3, the first
             // three entries are removed.
-            val subList = People.QuickMatches.subList(0, layoutManager.topPosition)
-            People.QuickMatches.removeAll(subList)
+            val subList = People.getQuickMatches().subList(0, layoutManager.topPosition)
+            People.getQuickMatches().removeAll(subList)
         }
         helper.unsubscribeAll()
         super.onDestroyView()
@@ -292,9 +292,9 @@ class FrQuickMatch: FrBase() {
         viewerRelated.liked = true
         viewerRelated.faved = true
         user.photos.mainPhotosEdge?.let { it.node.viewerRelated.liked = true }
-        People.LikedUsers.add(0, user)
+        People.getLikedUsers().add(0, user)
         if (Data.PROFILE.preferences.addUserToFavAfterEvent)
-            People.MyFaves.add(0, user)
+            People.getMyFaves().add(0, user)
         helper.likedUsers.add(user.id)
         helper.mutationQmLike(user.id, true)
         refreshDailyMatches(user, notAddedToFaves)
@@ -302,7 +302,7 @@ class FrQuickMatch: FrBase() {
         if (viewerRelated.userLikedViewer!! && notAddedToLikes) {
             user.addMatchMessage()
             updateNavigationCounters()
-            People.ChatUsers.add(0, user)
+            People.getChatUsers().add(0, user)
             openFragment(FrMatch.newInstance(user))
         } else showRateUsModal(RateUsReason.QM_LIKE)
     }
@@ -311,7 +311,7 @@ class FrQuickMatch: FrBase() {
         val viewerRelated = user.viewerRelated
         val notAddedToFaves = viewerRelated.liked == null
         viewerRelated.liked = false
-        People.LikedUsers.remove(user)
+        People.getLikedUsers().remove(user)
         refreshDailyMatches(user, notAddedToFaves)
         // Dislikes are recorded in helper.likedUsers too, so that set holds every rated id, not
         // only likes.
@@ -457,7 +457,7 @@ class FrQuickMatch: FrBase() {
                 val ratedCard = adapter.items[currentCardPosition]
                 if (rewindDirection == Direction.Right) {
                     helper.undoLike(ratedCard)
-                    People.LikedUsers.remove(ratedCard)
+                    People.getLikedUsers().remove(ratedCard)
                 }
             }
         })

@@ -59,7 +59,7 @@ class AccountSettingsFragment : FrBase() {
      * request.
      */
     override fun isBackAvailable(): Boolean {
-        return !binding.fullScreenProgress.isShowing
+        return !binding.fullScreenProgress.isShowing()
     }
 
     private fun initAds() {

@@ -57,7 +57,7 @@ class ChangeEmailFragment : FrBase() {
      * Back is blocked while the full-screen progress is showing, which is from onStart until
      * onResult.
      */
-    override fun isBackAvailable() = !binding.fullScreenProgress.isShowing
+    override fun isBackAvailable() = !binding.fullScreenProgress.isShowing()
     
     private fun initToolbar() {
         binding.toolbar.setOnMenuItemClickListener {
@@ -176,7 +176,7 @@ class ChangeEmailFragment : FrBase() {
             }
             
             override fun onError(e: Exception) {
-                showErrorMessageDialog(e.message!!)
+                showErrorMessageDialog(this@ChangeEmailFragment, e.message!!)
             }
         }
         

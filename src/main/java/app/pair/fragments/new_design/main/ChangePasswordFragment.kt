@@ -64,7 +64,7 @@ class ChangePasswordFragment : FrBase() {
     override fun isBackAvailable(): Boolean {
         // Back is blocked while the full-screen progress is showing, which spans from the
         // mutation's onStart to its onResult, so the screen can't close mid-request.
-        return !binding.fullScreenProgress.isShowing
+        return !binding.fullScreenProgress.isShowing()
     }
 
     // --- Init Views ---

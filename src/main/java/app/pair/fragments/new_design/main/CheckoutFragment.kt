@@ -42,25 +42,25 @@ class CheckoutFragment: FrBase() {
         get() = this._binding!!
 
     private val cardNumberTextWatcher = CardNumberTextWatcher(
-        beforeTextChanged = {
+        cardNumberChanged = {
             this.binding.textInputLayoutCardNumber.error = null
         },
-        onCardBrandEndIconDrawableResIdChanged = {
+        cardBrandChanged = {
             this.binding.textInputLayoutCardNumber.endIconDrawable =
                 if (it == null) { null } else { ContextCompat.getDrawable(requireContext(),
                     it
                 ) }
         },
-        onAllInputReceived = {
+        cardNumberFilled = {
             this.binding.textInputEditTextExpirationDate.requestFocus()
         }
     )
 
     private val expirationDateTextWatcher = ExpirationDateTextWatcher(
-        beforeTextChanged = {
+        expirationDateChanged = {
             this.binding.textInputLayoutExpirationDate.error = null
         },
-        onAllInputReceived = {
+        expirationDateFilled = {
             this.binding.textInputEditTextCvcCvv.requestFocus()
         }
     )
@@ -281,7 +281,7 @@ class CheckoutFragment: FrBase() {
                     // which would otherwise hide it.
                     this@CheckoutFragment.binding.buyBtn.hideProgress()
                     AnalyticsUtils.sendCardValidationError(cardBrand)
-                    this@CheckoutFragment.showErrorMessageDialog(e.message!!)
+                    showErrorMessageDialog(this@CheckoutFragment, e.message!!)
                 }
             })
         }
@@ -301,7 +301,7 @@ class CheckoutFragment: FrBase() {
                 }
 
                 override fun onError(e: Exception) {
-                    this@CheckoutFragment.showErrorMessageDialog(e.message!!)
+                    showErrorMessageDialog(this@CheckoutFragment, e.message!!)
                 }
             })
         }
@@ -350,7 +350,7 @@ class CheckoutFragment: FrBase() {
                         // A user cancel just removes the progress; any other failure shows the
                         // purchase error dialog.
                         if (responseCode != BillingClient.BillingResponseCode.USER_CANCELED) {
-                            this@CheckoutFragment.showErrorPurchasingDialog()
+                            showErrorPurchasingDialog(this@CheckoutFragment)
                         }
                     }
                 }
@@ -371,7 +371,7 @@ class CheckoutFragment: FrBase() {
                 }
 
                 override fun onError(e: Exception) {
-                    this@CheckoutFragment.showErrorMessageDialog(e.message!!)
+                    showErrorMessageDialog(this@CheckoutFragment, e.message!!)
                 }
             })
             }

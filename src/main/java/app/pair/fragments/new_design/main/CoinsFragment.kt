@@ -61,7 +61,7 @@ class CoinsFragment : FrBase() {
      * Back is blocked while a purchase or mutation is running. The button shows progress until it
      * ends.
      */
-    override fun isBackAvailable() = !binding.continueBtn.isProgressing
+    override fun isBackAvailable() = !binding.continueBtn.isProgressing()
 
     private fun initCoinsCount() {
         binding.coinsCount.text = Data.PROFILE.coins.toString()
@@ -128,22 +128,22 @@ class CoinsFragment : FrBase() {
             coinView.setPopular()
         }
 
-        coinView.count = inAppPurchase.durationValue!!
+        coinView.setCount(inAppPurchase.durationValue!!)
 
         // The 40 pack matches no branch, so its bonus keeps the CoinView default.
         when (inAppPurchase.durationValue) {
-            2000 -> coinView.bonus = 1200
-            700 -> coinView.bonus = 300
-            150 -> coinView.bonus = 30
+            2000 -> coinView.setBonus(1200)
+            700 -> coinView.setBonus(300)
+            150 -> coinView.setBonus(30)
         }
 
         // The billing price is used only when the currency is not DEFAULT and billing details are
         // loaded. Otherwise the price comes from the config.
         if (helper.currencyType != Constants.CurrencyType.DEFAULT && Data.PURCHASE_DETAILS_IN_APP != null) {
-            coinView.totalPrice = PurchaseUtils.getTotalPriceForPurchase(inAppPurchase)
+            coinView.setTotalPrice(PurchaseUtils.getTotalPriceForPurchase(inAppPurchase))
         } else {
-            coinView.totalPrice =
-                PurchaseUtils.getFormattedPrice(inAppPurchase.totalPrice)
+            coinView.setTotalPrice(
+                PurchaseUtils.getFormattedPrice(inAppPurchase.totalPrice))
         }
 
         coinView.setOnClickListener(getItemClickListener(coinView) {
@@ -153,7 +153,7 @@ class CoinsFragment : FrBase() {
 
     private fun fillFreeCoinView() {
         binding.coinView5.apply {
-            count = 10
+            setCount(10)
             setFree()
             setOnClickListener(getItemClickListener(this) {
                 mutationGetFreeCoins()

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import app.pair.R
 import app.pair.databinding.BottomSheetDeleteChatBinding
-import app.pair.extensions.getDp
+import app.pair.extensions.dp
 import app.pair.models.PeopleAroundProfile
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -67,12 +67,12 @@ class DeleteChatBottomSheet : BottomSheetDialogFragment() {
     private fun getMenuItemView(text: String, onClick: View.OnClickListener?) =
         TextView(context).apply {
             // Each row is 48dp tall and fills the width.
-            layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 48.getDp())
+            layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 48.dp)
             this.text = text
             gravity = Gravity.CENTER_VERTICAL
             setTextSize(16f)
             setTextColor(ContextCompat.getColor(context, R.color.error))
-            setPaddingRelative(24.getDp(), 0, 24.getDp(), 0)
+            setPaddingRelative(24.dp, 0, 24.dp, 0)
             setOnClickListener(onClick)
 
             // Resolves the theme's selectableItemBackground so the row shows press feedback. With

@@ -194,7 +194,7 @@ class EditProfileFragment : FrPhotoBase() {
             ) {
                 // Reached when the request was denied and the system will not show a rationale; on
                 // Android this happens after the user has chosen not to be asked again.
-                showPermissionDialog()
+                showPermissionDialog(this@EditProfileFragment)
             }
         }
     }
@@ -451,7 +451,7 @@ class EditProfileFragment : FrPhotoBase() {
                 // Each pending edge gets its own random identifier, so two uploads of the same
                 // file stay distinct.
                 mUuid = UUID.randomUUID().toString()
-                node = PhotosNode().also { it.isMain = photoPath.isMain }
+                node = PhotosNode().also { it.main = photoPath.isMain }
             })
         }
         // Local edges are shown before the upload starts.

@@ -215,7 +215,7 @@ class FilterFragment: FrBase() {
      * The unit string follows the measurement system, while the number is the truncated slider
      * value.
      */
-    private fun distanceChipValue(): String = getString(when (SystemUtils.getMetric()) {
+    private fun distanceChipValue(): String = getString(when (SystemUtils.metric) {
         Constants.MeasuresSystem.METRIC -> R.string.filter_slider_value_with_unit_km
         Constants.MeasuresSystem.IMPERIAL -> R.string.filter_slider_value_with_unit_mi
     }, distanceValue)

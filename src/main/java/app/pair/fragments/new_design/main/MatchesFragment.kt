@@ -161,7 +161,7 @@ class MatchesFragment : FrBase() {
                             // Non-VIP users may like only after nextLikeDt, compared in seconds.
                             // Before that, the purchase screen opens and false is returned without
                             // liking.
-                            if (!Data.PROFILE.isVip && SystemUtils.currentTimeSecs < Data.PROFILE.nextLikeDt!!) {
+                            if (!Data.PROFILE.isVip && SystemUtils.getCurrentTimeSecs() < Data.PROFILE.nextLikeDt!!) {
                                 replaceFragment(SystemUtils.getPurchaseFragment(
                                         Constants.VipFeature.UNLIMITED_LIKES,
                                         Constants.SubPurchasePropertyValue.UNLIM_LIKES))
@@ -416,7 +416,7 @@ class MatchesFragment : FrBase() {
                 // Save the next page
                 people.addProfiles(data.viewer.quickMatches)
                 // Send the list of new profiles to adapter
-                val newProfiles: List<Any?>
+                val newProfiles: List<Any>
                 val newProfilesCountWithoutAds = data.viewer.quickMatches.edges.size
                 // Add 'people around' with ads
                 if (ads != null) {
@@ -474,7 +474,7 @@ class MatchesFragment : FrBase() {
         }
 
         val remainder: Int
-        val profilesList: List<PeopleAroundProfile?> = if (loadedProfilesSize == null) {
+        val profilesList: List<PeopleAroundProfile> = if (loadedProfilesSize == null) {
             // If init list
             people
         } else {

@@ -92,7 +92,7 @@ class MyInterestsFragment : FrBase() {
             if (count < 5) {
                 isEnabled = false
                 saveContentState()
-                text = "$count/5"
+                setText("$count/5")
             } else {
                 restoreContentState()
                 isEnabled = true

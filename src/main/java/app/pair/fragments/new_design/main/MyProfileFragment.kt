@@ -224,7 +224,7 @@ class MyProfileFragment : FrBase() {
             offscreenPageLimit = itemCount() - 1
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
-                    binding.indicator.currentFeaturePosition = position
+                    binding.indicator.setCurrentFeaturePosition(position)
                 }
             })
             // Manual swiping stops the automatic rotation
@@ -238,7 +238,7 @@ class MyProfileFragment : FrBase() {
 
     private fun initIndicator() {
         // Runs after initViewPager has set the adapter, so the count matches the carousel.
-        binding.indicator.featureCount = binding.viewPager.itemCount()
+        binding.indicator.setFeatureCount(binding.viewPager.itemCount())
     }
 
     private fun initGetFullAccessBtn() {

@@ -13,7 +13,7 @@ import app.pair.constants.Constants
 import app.pair.constants.Data
 import app.pair.databinding.FragmentPeopleNearbyBinding
 import app.pair.extensions.addItems
-import app.pair.extensions.getAdapterBase
+import app.pair.extensions.adapterBase
 import app.pair.extensions.loadByUrl
 import app.pair.extensions.removeItems
 import app.pair.extensions.swapItems
@@ -39,7 +39,7 @@ class PeopleNearbyFragment : FrBase() {
     private val binding get() = _binding!!
     lateinit var compositeDisposable: CompositeDisposable
 
-    private val people = People.peopleAroundProfiles
+    private val people = People.getPeopleAroundProfiles()
     /**
      * This is the in-list ad placement, separate from the banner loaded in initAds.
      */
@@ -130,7 +130,7 @@ class PeopleNearbyFragment : FrBase() {
                     val nextLikeDt = Data.PROFILE.nextLikeDt
                     // A wink is allowed for VIP or once the current time in seconds reaches
                     // nextLikeDt. The return value tells the adapter whether it happened.
-                    if (gotVip || SystemUtils.currentTimeSecs >= nextLikeDt.toInt()) {
+                    if (gotVip || SystemUtils.getCurrentTimeSecs() >= nextLikeDt.toInt()) {
                         setProfileWink(it); addProfileToFavorite(it)
                         showRateUsModal(Constants.RateUsReason.WINK_PEOPLE)
                         return@PeopleNearbyAdapter true
@@ -224,7 +224,7 @@ class PeopleNearbyFragment : FrBase() {
     private fun addProfileToFavorite(profile: PeopleAroundProfile) {
         profile.viewerRelated.faved = true
         // New favourites go to the front of myFaves.
-        People.myFaves.add(0, profile)
+        People.getMyFaves().add(0, profile)
     }
 
     private fun queryPeopleAroundNew() {
@@ -236,14 +236,14 @@ class PeopleNearbyFragment : FrBase() {
             }
 
             override fun onStart() {
-                binding.recycler.getAdapterBase().addLoadingItem()
+                binding.recycler.adapterBase.addLoadingItem()
                 // Refresh stays off while a page loads, so a full reload cannot race the append.
                 // onResult turns it back on whether or not the query succeeded.
                 binding.swipeRefreshLayout.isEnabled = false
             }
 
             override fun onResult(isQuerySuccess: Boolean) {
-                binding.recycler.getAdapterBase().removeLoadingItem()
+                binding.recycler.adapterBase.removeLoadingItem()
                 binding.swipeRefreshLayout.isEnabled = true
             }
 

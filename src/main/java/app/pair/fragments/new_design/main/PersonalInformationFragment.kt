@@ -191,8 +191,8 @@ class PersonalInformationFragment : FrBase() {
     private fun mutationUpdateProfile() {
         GraphqlSingleton.mutation(
             ObserverStub(
-                helper = getHelper(),
-                query = UpdateProfileMutation(
+                getHelper(),
+                UpdateProfileMutation(
                     intent = Data.PROFILE.socialInfo.intent,
                     relationshipStatus = Data.PROFILE.socialInfo.relationshipStatus,
                     ethnicity = Data.PROFILE.socialInfo.ethnicity,

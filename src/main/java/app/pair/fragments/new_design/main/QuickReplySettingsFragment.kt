@@ -165,7 +165,7 @@ class QuickReplySettingsFragment : FrBase() {
     }
 
     private fun mutationUpdateProfile() {
-        GraphqlSingleton.mutation(ObserverStub(helper, UpdateProfileMutation(autoReplyId = Data.PROFILE.autoreply)))
+        GraphqlSingleton.mutation(ObserverStub(helper, UpdateProfileMutation(autoreply = Data.PROFILE.autoreply)))
     }
 
     private fun mutationDisableAutoReply() {

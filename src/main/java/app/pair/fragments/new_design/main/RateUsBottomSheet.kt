@@ -105,7 +105,7 @@ class RateUsBottomSheet : BottomSheetDialogFragment() {
             val reason = requireArguments().getSerializable("rate_reason") as Constants.RateUsReason
             AnalyticsUtils.sendRatingApp(rating, reason)
             // The rated time is stored on the profile before the mutation is sent.
-            Data.PROFILE.appRatedDt = SystemUtils.currentTimeSecs
+            Data.PROFILE.appRatedDt = SystemUtils.getCurrentTimeSecs()
             mutationRateApp()
             // One to three stars go to the feedback form, four or five to a Play review. The form
             // opens only if the config has a "feedback" reason; the sheet closes either way.
@@ -113,7 +113,7 @@ class RateUsBottomSheet : BottomSheetDialogFragment() {
                 Data.APP_CONFIG.feedbackReasons.firstOrNull { it.type == "feedback" }?.let {
                     (activity as AcBase).replaceFragment(
                         ReportReasonFragment.newInstance(
-                            text = it.text,
+                            title = it.text,
                             reasonId = it.id,
                             fromMode = ReportReasonFragment.FromMode.RATE_US
                         )

@@ -182,6 +182,6 @@ class SettingsFragment : FrBase() {
      */
     private fun openPurchaseFragment() =
         replaceFragment(
-            SystemUtils.getPurchaseFragment(propertyValue = Constants.SubPurchasePropertyValue.SETTINGS)
+            SystemUtils.getPurchaseFragment(subPurchasePropertyValue = Constants.SubPurchasePropertyValue.SETTINGS)
         )
 }

@@ -126,7 +126,7 @@ class TrialFragment : FrBase() {
     override fun isBackAvailable(): Boolean {
         // Back stays blocked while a purchase is in progress or the congratulations wall is
         // showing.
-        return !binding.continueBtn.isProgressing && !binding.wall.root.isVisible
+        return !binding.continueBtn.isProgressing() && !binding.wall.root.isVisible
     }
 
     private fun initClose() {

@@ -98,7 +98,7 @@ class UpsaleFragment : FrBase() {
     override fun isBackAvailable(): Boolean {
         // Back is blocked while a purchase is in flight or the congrats wall is up, so the screen
         // cannot close under a pending billing or mutation callback.
-        return !binding.continueBtn.isProgressing &&
+        return !binding.continueBtn.isProgressing() &&
             binding.wall.root.visibility != View.VISIBLE
     }
 
@@ -113,7 +113,7 @@ class UpsaleFragment : FrBase() {
             adapter = UpsaleFeaturesAdapter()
             // Keeps every feature page attached, so auto-rotation never rebuilds a page; with 5
             // pages the limit is 4.
-            offscreenPageLimit = itemCount - 1
+            offscreenPageLimit = itemCount() - 1
 
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
@@ -131,7 +131,7 @@ class UpsaleFragment : FrBase() {
     }
 
     private fun initIndicator() {
-        binding.indicator.setFeatureCount(binding.viewPager.itemCount)
+        binding.indicator.setFeatureCount(binding.viewPager.itemCount())
     }
 
     private fun getPeriodPriceText(periodPrice: String): String {
@@ -152,7 +152,7 @@ class UpsaleFragment : FrBase() {
             }
         } else {
             binding.totalPrice.text = PurchaseUtils.getTotalPriceForPurchase(inAppPurchase)
-            PurchaseUtils.getPeriodPriceForPurchase(inAppPurchase.durationValue, inAppPurchase).let { priceText ->
+            PurchaseUtils.getPeriodPriceForPurchase(inAppPurchase.durationValue.toFloat(), inAppPurchase).let { priceText ->
                 binding.periodPrice.text = getPeriodPriceText(priceText)
             }
         }

@@ -253,7 +253,7 @@ class UserFragment : FrBase() {
                 visibility = View.VISIBLE
                 // The indicator is shown only for two or more photos, because a single photo needs
                 // no position marker.
-                setPhotoCount(peopleAroundProfile.photos.edges.size)
+                setFeatureCount(peopleAroundProfile.photos.edges.size)
             }
             binding.userPhotosLayout.indicatorGradient.visibility = View.VISIBLE
         }
@@ -275,7 +275,7 @@ class UserFragment : FrBase() {
                 registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
                         currentPhotoPosition = position
-                        if (whetherToShowIndicator()) binding.userPhotosLayout.indicator.setCurrentPhotoPosition(position)
+                        if (whetherToShowIndicator()) binding.userPhotosLayout.indicator.setCurrentFeaturePosition(position)
                     }
                 })
 
@@ -542,11 +542,11 @@ class UserFragment : FrBase() {
     }
 
     private fun showBlockSnack(isUserBlocked: Boolean) {
-        binding.root.showSnackbar(if (isUserBlocked) R.string.client_text_user_is_blocked_now_he_is_not_able_to_send_you_messages else R.string.client_text_user_is_unblocked_you_can_chat_now)
+        showSnackbar(binding.root, if (isUserBlocked) R.string.client_text_user_is_blocked_now_he_is_not_able_to_send_you_messages else R.string.client_text_user_is_unblocked_you_can_chat_now)
     }
 
     private fun showReportSnack() {
-        binding.root.showSnackbar(R.string.client_text_thank_you_report_has_been_sent)
+        showSnackbar(binding.root, R.string.client_text_thank_you_report_has_been_sent)
     }
 
     private fun hasSavedInterest(interest: String) = Data.PROFILE.interests.contains(interest)

@@ -157,7 +157,7 @@ class VipFragment : FrBase() {
     /**
      * Back is blocked while a purchase is in progress and while the congratulations wall is shown.
      */
-    override fun isBackAvailable() = !binding.continueBtn.isProgressing && binding.wall.root.visibility != View.VISIBLE
+    override fun isBackAvailable() = !binding.continueBtn.isProgressing() && binding.wall.root.visibility != View.VISIBLE
 
     fun setOnFinishSubscribeListener(listener: FrInAppPurchaseBase.OnFinishSubscribeListener?) {
         this.onFinishSubscribeListener = listener
@@ -264,13 +264,13 @@ class VipFragment : FrBase() {
     ) {
         hybridPurchaseView.apply {
             visibility = View.VISIBLE
-            setInAppPurchase(inAppPurchase)
+            this.inAppPurchase = inAppPurchase
             // selectedPlan is a fragment field, so it outlives the view. When the view is
             // recreated, the user's earlier choice is selected again instead of the default. Only
             // one card is selected as long as durations are unique.
             if (inAppPurchase.durationValue == (selectedPlan ?: 28)) {
                 selectedPlan = inAppPurchase.durationValue
-                isViewSelected = true
+                setViewSelected(true)
             }
             if (inAppPurchase.durationValue == 28) setCheapest()
 
@@ -307,8 +307,8 @@ class VipFragment : FrBase() {
             setOnClickListener {
                 if (!isViewSelected) {
                     selectedPlan = inAppPurchase.durationValue
-                    getSelectedHybridPurchaseView().isViewSelected = false
-                    isViewSelected = true
+                    getSelectedHybridPurchaseView().setViewSelected(false)
+                    setViewSelected(true)
                 } else startPurchasing(inAppPurchase)
             }
         }
@@ -321,10 +321,10 @@ class VipFragment : FrBase() {
     ) {
         purchaseView.apply {
             visibility = View.VISIBLE
-            setInAppPurchase(inAppPurchase)
+            this.inAppPurchase = inAppPurchase
             if (inAppPurchase.durationValue == (selectedPlan ?: 6)) {
                 selectedPlan = inAppPurchase.durationValue
-                isViewSelected = true
+                setViewSelected(true)
             }
 
             if (inAppPurchase.durationValue == 6) setViewPopular()
@@ -369,8 +369,8 @@ class VipFragment : FrBase() {
             setOnClickListener {
                 if (!isViewSelected) {
                     selectedPlan = inAppPurchase.durationValue
-                    getSelectedPurchaseView().isViewSelected = false
-                    isViewSelected = true
+                    getSelectedPurchaseView().setViewSelected(false)
+                    setViewSelected(true)
                 } else startPurchasing(inAppPurchase)
             }
         }

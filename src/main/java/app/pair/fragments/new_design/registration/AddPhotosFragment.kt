@@ -107,7 +107,7 @@ class AddPhotosFragment : FrPhotoBase() {
     private fun initPointIndicator() {
         with(binding.pointIndicator) {
             setPoint(2)
-            setTotalSteps(1)
+            totalSteps = 1
             // The indicator is made visible only in the regular registration flow.
             if (!isPhotosRemovedByModerator()) visibility = VISIBLE
         }
@@ -181,7 +181,7 @@ class AddPhotosFragment : FrPhotoBase() {
             mLocalPath = uploadedPhoto.path
             // Each edge gets a fresh UUID, so repeated paths still get distinct entries.
             mUuid = UUID.randomUUID().toString()
-            node = PhotosNode().apply { isMain = uploadedPhoto.isMain }
+            node = PhotosNode().apply { main = uploadedPhoto.isMain }
         })
         PROFILE.photos = this
     }

@@ -127,7 +127,7 @@ class ChooseInterestsFragment : FrBase() {
                 // Called before the label is overwritten with the counter, so that
                 // restoreContentState can bring it back once 5 are picked.
                 saveContentState()
-                text = "$selectedCount/5"
+                setText("$selectedCount/5")
             } else {
                 restoreContentState()
                 isEnabled = true

@@ -88,7 +88,7 @@ class CreateProfileFragment : FrBase() {
             "female" -> binding.viewPager.itemCount()
             else -> throw IllegalArgumentException("Unknown sex $sex")
         }
-        binding.pointIndicator.setTotalSteps(steps)
+        binding.pointIndicator.totalSteps = steps
     }
 
     /**
@@ -134,7 +134,7 @@ class CreateProfileFragment : FrBase() {
                 // Once the incremented step reaches the total set by selectSex, the form is
                 // submitted instead of paging. With a total of 2 for male profiles, the name page
                 // is never shown.
-                if (pointIndicator.getCurrentStep() < pointIndicator.getTotalSteps()) {
+                if (pointIndicator.currentStep < pointIndicator.totalSteps) {
                     pager.currentItem += 1
                 } else {
                     mutationRegistration()
@@ -145,12 +145,12 @@ class CreateProfileFragment : FrBase() {
 
     private fun mutationRegistration() {
         val mutation = RegistrationMutation(
-            displayName = stepData.name.orEmpty(),
+            firstName = stepData.name.orEmpty(),
             email = requireArguments().getString("email")!!,
-            city = Data.CITY?.id ?: "Y2l0eTo5Mjg0Ng==",
-            sexualCategory = stepData.sex!!,
+            cityId = Data.CITY?.id ?: "Y2l0eTo5Mjg0Ng==",
+            sex = stepData.sex!!,
             lookingFor = stepData.lookingFor!!,
-            birthday = DateFormatter.formatDate(Calendar.getInstance().apply {
+            birthdate = DateFormatter.formatDate(Calendar.getInstance().apply {
                 // Birthday is today minus the age in years, so age "25" gives the same day 25
                 // years back. Age must be a digit string, or toInt throws.
                 add(Calendar.YEAR, -stepData.age!!.toInt())

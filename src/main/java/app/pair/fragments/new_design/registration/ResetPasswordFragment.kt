@@ -58,7 +58,7 @@ class ResetPasswordFragment : FrBase() {
 
     override fun isBackAvailable(): Boolean {
         // Back is blocked while the request is in progress.
-        return !binding.getNewPasswordBtn.isProgressing
+        return !binding.getNewPasswordBtn.isProgressing()
     }
 
     private fun initInputEmail() {

@@ -103,7 +103,7 @@ class SignInFragment : FrBase() {
     override fun isBackAvailable(): Boolean {
         // Back is blocked while the button shows progress, so the screen stays until the request
         // finishes.
-        return !binding.logInBtn.isProgressing
+        return !binding.logInBtn.isProgressing()
     }
 
     private fun initInputEmail() {
@@ -158,7 +158,7 @@ class SignInFragment : FrBase() {
             append(getString(R.string.client_text_ask_the_password_was_sent_to_your_email_if_you_cant_find_it_you_can))
             append(" ")
             append(spannable {
-                getString(R.string.client_text_reset_your_password_v2).customClickableBold {
+                customClickableBold(getString(R.string.client_text_reset_your_password_v2)) {
                     // The current email, possibly empty, prefills the reset screen.
                     val email = binding.textInputEditTextEmail.text!!.toString()
                     replaceFragment(ResetPasswordFragment.newInstance(email))
@@ -291,7 +291,7 @@ class SignInFragment : FrBase() {
                 reason?.let {
                     replaceFragment(
                         ReportReasonFragment.newInstance(
-                            text = it.text, reasonId = it.id, mode = ReportReasonFragment.FromMode.RESTORE_ACCOUNT
+                            title = it.text, reasonId = it.id, fromMode = ReportReasonFragment.FromMode.RESTORE_ACCOUNT
                         )
                     )
                 }

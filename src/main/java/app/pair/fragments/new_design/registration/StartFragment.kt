@@ -89,7 +89,7 @@ class StartFragment : FrBase() {
 
     /* ---------------------------------- Overrides ---------------------------------- */
 
-    override fun isBackAvailable() = !binding.joinBtn.isProgressing
+    override fun isBackAvailable() = !binding.joinBtn.isProgressing()
 
     /* ---------------------------------- Email ---------------------------------- */
 
@@ -201,8 +201,7 @@ class StartFragment : FrBase() {
         val spannedString = SpannedString(SpannableStringBuilder().apply {
             append(getString(R.string.by_continuing))
             append(spannable {
-                getString(R.string.terms_of_use)
-                    .customClickable {
+                customClickable(getString(R.string.terms_of_use)) {
                         replaceFragment(
                             WebInfoFragment.newInstance(
                                 R.string.settings_terms_of_use,
@@ -213,8 +212,7 @@ class StartFragment : FrBase() {
             })
             append(getString(R.string.comma))
             append(spannable {
-                getString(R.string.security_and_compliance)
-                    .customClickable {
+                customClickable(getString(R.string.security_and_compliance)) {
                         replaceFragment(
                             WebInfoFragment.newInstance(
                                 R.string.client_text_safety_guide,
@@ -225,8 +223,7 @@ class StartFragment : FrBase() {
             })
             append(getString(R.string.and))
             append(spannable {
-                getString(R.string.privacy_policy)
-                    .customClickable {
+                customClickable(getString(R.string.privacy_policy)) {
                         replaceFragment(
                             WebInfoFragment.newInstance(
                                 R.string.settings_privacy_policy,

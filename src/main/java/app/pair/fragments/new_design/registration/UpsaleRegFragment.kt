@@ -96,7 +96,7 @@ class UpsaleRegFragment : FrBase() {
             // durationValue is force-unwrapped here, so a null duration throws in this branch.
             binding.periodPrice.text = getPeriodPriceText(
                 PurchaseUtils.getPeriodPriceForPurchase(
-                    inAppPurchase.durationValue!!,
+                    inAppPurchase.durationValue!!.toFloat(),
                     inAppPurchase
                 )
             )
@@ -136,7 +136,7 @@ class UpsaleRegFragment : FrBase() {
                         // Only non-cancel failures show a dialog; a user cancel just restores the
                         // button.
                         if (responseCode != BillingClient.BillingResponseCode.USER_CANCELED) {
-                            showErrorPurchasingDialog()
+                            showErrorPurchasingDialog(this@UpsaleRegFragment)
                         }
                     }
                 }
@@ -166,7 +166,7 @@ class UpsaleRegFragment : FrBase() {
                 getHelper(),
                 BuyUpsaleMutation(
                     inAppPurchase = inAppPurchase,
-                    cardId = stripeCard.id
+                    stripeCardId = stripeCard.id
                 )
             ) {
                 override fun onResult(isQuerySuccess: Boolean) {

@@ -227,7 +227,7 @@ class VipRegFragment : FrBase() {
             // set, only the view with that duration is marked.
             if (inAppPurchase.durationValue == (selectedPlan ?: 28)) {
                 selectedPlan = inAppPurchase.durationValue
-                isViewSelected = true
+                setViewSelected(true)
             }
             if (inAppPurchase.durationValue == 28) {
                 setCheapest()
@@ -273,8 +273,8 @@ class VipRegFragment : FrBase() {
                 // comes first.
                 if (!isViewSelected) {
                     selectedPlan = inAppPurchase.durationValue
-                    getSelectedHybridPurchaseView().isViewSelected = false
-                    isViewSelected = true
+                    getSelectedHybridPurchaseView().setViewSelected(false)
+                    setViewSelected(true)
                 } else {
                     startPurchasing(inAppPurchase)
                 }
@@ -293,7 +293,7 @@ class VipRegFragment : FrBase() {
             // Non-hybrid default is the 6-month plan, which is also marked popular.
             if (inAppPurchase.durationValue == (selectedPlan ?: 6)) {
                 selectedPlan = inAppPurchase.durationValue
-                isViewSelected = true
+                setViewSelected(true)
             }
             if (inAppPurchase.durationValue == 6) {
                 setViewPopular()
@@ -341,8 +341,8 @@ class VipRegFragment : FrBase() {
             setOnClickListener {
                 if (!isViewSelected) {
                     selectedPlan = inAppPurchase.durationValue
-                    getSelectedPurchaseView().isViewSelected = false
-                    isViewSelected = true
+                    getSelectedPurchaseView().setViewSelected(false)
+                    setViewSelected(true)
                 } else {
                     startPurchasing(inAppPurchase)
                 }
@@ -429,7 +429,7 @@ class VipRegFragment : FrBase() {
                     // A user cancel only hides the spinner; every other failure shows the error
                     // dialog.
                     if (responseCode != BillingClient.BillingResponseCode.USER_CANCELED) {
-                        showErrorPurchasingDialog()
+                        showErrorPurchasingDialog(this@VipRegFragment)
                     }
                 }
             }
@@ -503,7 +503,7 @@ class VipRegFragment : FrBase() {
         if (!wasPurchasedEarlier) {
             showVipCongratsWall()
         } else {
-            showSuccessPurchasingDialog(
+            showSuccessPurchasingDialog(this@VipRegFragment,
                 if (isSubscriptionMoved == true)
                     R.string.dialog_message_restore_purchase_subscription_moved
                 else

@@ -22,7 +22,7 @@ class NotificationsAdapter(
 
     inner class PeopleAroundProfileViewHolder(parent: ViewGroup) : ViewHolderBase(
         parent = parent,
-        layoutResourceId = R.layout.item_notification,
+        layoutId = R.layout.item_notification,
     ) {
         private val binding = ItemNotificationBinding.bind(itemView)
         private lateinit var peopleAroundProfile: PeopleAroundProfile
@@ -52,7 +52,7 @@ class NotificationsAdapter(
             peopleAroundProfile.photos.mainPhotosEdge?.node?.photoPreview?.url?.let { url ->
                 binding.photo.loadByUrl(
                     url = url,
-                    whetherToShowHybridDesign = whetherToShowHybridDesign,
+                    applyBlur = whetherToShowHybridDesign,
                 )
             } ?: binding.photo.setImageResource(
                 when (peopleAroundProfile.sex) {

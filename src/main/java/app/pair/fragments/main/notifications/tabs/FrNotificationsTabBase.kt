@@ -49,9 +49,9 @@ abstract class FrNotificationsTabBase : FrBase() {
 
     private lateinit var linearLayoutManager: LinearLayoutManager
 
-    abstract fun getProfilesManager(): People
+    abstract val profilesManager: People
 
-    protected abstract fun getHelper_2(): HelperFrNotificationsTab
+    abstract override fun getHelper(): HelperFrNotificationsTab
 
     protected abstract fun initFields()
 
@@ -71,9 +71,9 @@ abstract class FrNotificationsTabBase : FrBase() {
         initSwipeRefreshLayout()
 
         // автоматически начинаем загрузку
-        if (getProfilesManager().isEmpty() && getProfilesManager().hasNextPage()) {
+        if (profilesManager.isEmpty() && profilesManager.hasNextPage()) {
             swipeRefreshLayout.isRefreshing = true
-            getHelper_2().refreshUserList()
+            getHelper().refreshUserList()
         }
     }
 
@@ -98,7 +98,7 @@ abstract class FrNotificationsTabBase : FrBase() {
     }
 
     private fun tryToDownloadNextPage() {
-        if (getProfilesManager().hasNextPage() && !recyclerAdapter.hasRecyclerFooterProgress()) {
+        if (profilesManager.hasNextPage() && !recyclerAdapter.hasRecyclerFooterProgress()) {
             val lastVisiblePosition = linearLayoutManager.findLastCompletelyVisibleItemPosition()
             // With 20 items, the next page is requested once row 18 or 19 is fully visible.
             if (lastVisiblePosition + 1 > linearLayoutManager.itemCount - 2) {
@@ -132,7 +132,7 @@ abstract class FrNotificationsTabBase : FrBase() {
         swipeRefreshLayout.setOnRefreshListener {
             // Swiped rows are closed before the list reloads.
             swipeItemDecorator.closeAllSwipedItems()
-            getHelper_2().refreshUserList()
+            getHelper().refreshUserList()
         }
     }
 
@@ -143,7 +143,7 @@ abstract class FrNotificationsTabBase : FrBase() {
     protected open fun swapAdapterItems() {
         // May run before initFields has set the adapter, for example from notifyUsersChanged.
         if (::recyclerAdapter.isInitialized) {
-            recyclerAdapter.swap(getProfilesManager())
+            recyclerAdapter.swap(profilesManager)
         }
     }
 
@@ -189,11 +189,11 @@ abstract class FrNotificationsTabBase : FrBase() {
     }
 
     protected open fun removeUserInternal(profile: PeopleAroundProfile, notificationType: Constants.NotificationType) {
-        getProfilesManager().remove(profile)
-        getHelper_2().removeNotifications(listOf(notificationType), listOf(profile.id))
+        profilesManager.remove(profile)
+        getHelper().removeNotifications(listOf(notificationType), listOf(profile.id))
 
         // если дошли до конца списка - подгружаем следующую страницу
-        if (getProfilesManager().hasNextPage() && !recyclerAdapter.hasRecyclerFooterProgress()) {
+        if (profilesManager.hasNextPage() && !recyclerAdapter.hasRecyclerFooterProgress()) {
             val lastVisiblePosition = linearLayoutManager.findLastCompletelyVisibleItemPosition()
             // This check sees the count before the adapter row is removed. With 20 rows, it
             // triggers when the last fully visible position is above 17.
@@ -213,7 +213,7 @@ abstract class FrNotificationsTabBase : FrBase() {
             if (NetworkUtils.isNetworkAvailable()) {
                 if (!recyclerAdapter.hasRecyclerFooterProgress()) {
                     recyclerAdapter.addItem(Progress())
-                    getHelper_2().getNextUsers()
+                    getHelper().getNextUsers()
                 }
             } else {
                 DialogShower.showCheckInternetDialog(parentFragmentManager)

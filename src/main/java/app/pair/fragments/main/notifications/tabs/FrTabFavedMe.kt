@@ -24,7 +24,8 @@ import app.pair.utils.SystemUtils
 class FrTabFavedMe : FrNotificationsTabBase() {
     private lateinit var binding: FrNotificationsTabFavedMeBinding
 
-    override val helper = HelperFrNotificationsTab(this, Constants.NotificationType.fav_add)
+    private val helper = HelperFrNotificationsTab(this, Constants.NotificationType.fav_add)
+    override fun getHelper() = helper
 
     override val profilesManager get() = People.getFavedMe()
 
@@ -36,12 +37,12 @@ class FrTabFavedMe : FrNotificationsTabBase() {
     }
 
     override fun initFields() {
-        setSwipeRefreshLayout(binding.srl)
-        setRecyclerView(binding.recycler)
-        setRecyclerAdapter(AdFavedMe(
-            frg = this,
+        swipeRefreshLayout = binding.srl
+        recyclerView = binding.recycler
+        recyclerAdapter = AdFavedMe(
+            fragment = this,
             helper = helper,
-            userClickListener = { user, userState ->
+            itemClickListener = { user, userState ->
                 if (userState == Swipable.State.NORMAL) {
                     if (binding.srl.isRefreshing) {
                         binding.srl.isRefreshing = false
@@ -84,15 +85,15 @@ class FrTabFavedMe : FrNotificationsTabBase() {
                 }
                 swipeItemDecorator.closeLastSwipedItem()
             },
-            removeUserClickListener = { profile ->
+            deleteClickListener = { profile ->
                 removeUser(profile, Constants.NotificationType.fav_add)
                 badgeManager.updateBadges()
                 swipeItemDecorator.closeLastSwipedItem()
             }
-        ))
-        setEmptyImageId(R.drawable.ic_no_result_faved_me_112dp)
-        setEmptyTitleId(R.string.toolbar_title_faved_me)
-        setEmptyMessageId(R.string.empty_view_description_faved_me)
+        )
+        emptyImageId = R.drawable.ic_no_result_faved_me_112dp
+        emptyTitleId = R.string.toolbar_title_faved_me
+        emptyMessageId = R.string.empty_view_description_faved_me
     }
 
 

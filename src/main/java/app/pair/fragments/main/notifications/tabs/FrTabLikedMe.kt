@@ -24,7 +24,8 @@ import app.pair.utils.SystemUtils
 class FrTabLikedMe : FrNotificationsTabBase() {
     private lateinit var binding: FrNotificationsTabLikedMeBinding
 
-    override val helper = HelperFrNotificationsTab(this, Constants.NotificationType.photo_like)
+    private val helper = HelperFrNotificationsTab(this, Constants.NotificationType.photo_like)
+    override fun getHelper() = helper
 
     override val profilesManager get() = People.getLikedMe()
 
@@ -36,12 +37,12 @@ class FrTabLikedMe : FrNotificationsTabBase() {
     }
 
     override fun initFields() {
-        setSwipeRefreshLayout(binding.srl)
-        setRecyclerView(binding.recycler)
-        setRecyclerAdapter(AdLikedMe(
-            frg = this,
+        swipeRefreshLayout = binding.srl
+        recyclerView = binding.recycler
+        recyclerAdapter = AdLikedMe(
+            fragment = this,
             helper = helper,
-            userClickListener = { user, userState ->
+            itemClickListener = { user, userState ->
                 if (userState == Swipable.State.NORMAL) {
                     if (binding.srl.isRefreshing) {
                         binding.srl.isRefreshing = false
@@ -74,15 +75,15 @@ class FrTabLikedMe : FrNotificationsTabBase() {
                 }
                 swipeItemDecorator.closeLastSwipedItem()
             },
-            removeUserClickListener = { profile ->
+            deleteClickListener = { profile ->
                 removeUser(profile, Constants.NotificationType.photo_like)
                 badgeManager.updateBadges()
                 swipeItemDecorator.closeLastSwipedItem()
             }
-        ))
-        setEmptyImageId(R.drawable.ic_no_result_liked_me_112dp)
-        setEmptyTitleId(R.string.toolbar_title_liked_me)
-        setEmptyMessageId(R.string.empty_view_description_liked_me)
+        )
+        emptyImageId = R.drawable.ic_no_result_liked_me_112dp
+        emptyTitleId = R.string.toolbar_title_liked_me
+        emptyMessageId = R.string.empty_view_description_liked_me
     }
 
 

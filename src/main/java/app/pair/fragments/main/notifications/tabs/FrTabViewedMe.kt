@@ -46,7 +46,7 @@ class FrTabViewedMe : FrNotificationsTabBase() {
     recyclerAdapter = AdViewedMe(
       fragment = this,
       helper = helper,
-      onItemClickListener = { item, state ->
+      itemClickListener = { item, state ->
         if (state == Swipable.State.NORMAL) {
           // Cancel a running pull-to-refresh and its subscription before opening another screen.
           if (swipeRefreshLayout.isRefreshing) {
@@ -64,7 +64,7 @@ class FrTabViewedMe : FrNotificationsTabBase() {
         }
         swipeItemDecorator.closeLastSwipedItem()
       },
-      onClickChatListener = { item ->
+      chatClickListener = { item ->
         if (swipeRefreshLayout.isRefreshing) {
           swipeRefreshLayout.isRefreshing = false
           helper.unsubscribe()
@@ -87,9 +87,9 @@ class FrTabViewedMe : FrNotificationsTabBase() {
             if (!item.viewerRelated.canSendMessage) {
               openFragmentSingle(
                 SystemUtils.getPurchaseFragment(
-                  vipFeature = VipFeature.WANTED_2_CHAT,
-                  neededAction = R.id.open_chat_after_subscribe,
-                  neededActionId = item.id,
+                  vipFeatureAnchor = VipFeature.WANTED_2_CHAT,
+                  openAfterSubscribe = R.id.open_chat_after_subscribe,
+                  profileId = item.id,
                   subPurchasePropertyValue = SubPurchasePropertyValue.VIEWED_ME,
                 )
               )
@@ -103,7 +103,7 @@ class FrTabViewedMe : FrNotificationsTabBase() {
         }
         swipeItemDecorator.closeLastSwipedItem()
       },
-      onItemRemoveListener = { item ->
+      deleteClickListener = { item ->
         removeUser(item, NotificationType.profile_visitor)
         badgeManager.updateBadges()
         swipeItemDecorator.closeLastSwipedItem()

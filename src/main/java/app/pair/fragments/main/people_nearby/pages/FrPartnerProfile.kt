@@ -71,17 +71,17 @@ class FrPartnerProfile : FrPartnerProfileBase() {
     private var isExpandedPersonalInfo = false
     private var photoLikedPosition = -1
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return app.pair.R.layout.fr_page_partner_profile
     }
 
-    override fun getRootScrollView(): UserPhotosScrollView =
+    override val rootScrollView: UserPhotosScrollView get() =
         binding.rootScrollView
 
-    override fun getPhotosViewPager(): ViewPager2 =
+    override val photosViewPager: ViewPager2 get() =
         binding.photosViewPager
 
-    override fun getPhotoStub(): ImageView =
+    override val photoStub: ImageView get() =
         binding.photoStub
 
     /**
@@ -498,7 +498,7 @@ class FrPartnerProfile : FrPartnerProfileBase() {
             for (i in userInterestList.indices) {
                 val chip = Chip(requireContext()).apply {
                     shapeAppearanceModel = shapeAppearanceModel.toBuilder().setAllCornerSizes(
-                        AbsoluteCornerSize(UiUtils.convertDpToPx(8f))
+                        AbsoluteCornerSize(UiUtils.convertDpToPx(8f).toFloat())
                     ).build()
                     chipBackgroundColor =
                         ContextCompat.getColorStateList(context, app.pair.R.color.app_base)
@@ -986,7 +986,7 @@ class FrPartnerProfile : FrPartnerProfileBase() {
             }
             // The profile is put at the head of the local liked list before the like request is
             // sent.
-            People.likedUsers.add(0, peopleAroundProfile)
+            People.getLikedUsers().add(0, peopleAroundProfile)
 
             // Check if new like
             if (peopleAroundProfile.viewerRelated.liked == true) {
@@ -1004,7 +1004,7 @@ class FrPartnerProfile : FrPartnerProfileBase() {
                 // Match!
                 peopleAroundProfile.addMatchMessage()
                 updateNavigationCounters()
-                People.chatUsers.add(0, peopleAroundProfile)
+                People.getChatUsers().add(0, peopleAroundProfile)
                 openFragment(FrMatch.newInstance(peopleAroundProfile))
             } else if (helper.isShowRateUsModal()) {
                 showPopupInterests()
@@ -1017,7 +1017,7 @@ class FrPartnerProfile : FrPartnerProfileBase() {
             if (Data.PROFILE.preferences.addUserToFavAfterEvent) {
                 if (!peopleAroundProfile.viewerRelated.faved) {
                     peopleAroundProfile.viewerRelated.faved = true
-                    People.myFaves.add(0, peopleAroundProfile)
+                    People.getMyFaves().add(0, peopleAroundProfile)
                 }
             }
         } else {

@@ -553,7 +553,7 @@ class FrStripeSubscribe : FrInAppPurchaseBase() {
                     val peoplePrivatePhotosIds = People.getPeoplePrivatePhotosIds()
                     if (peoplePrivatePhotosIds.isNotEmpty()) {
                         val query = GraphqlQuery(
-                            queryResId = R.string.private_photos,
+                            queryId = R.string.private_photos,
                             variables = PrivatePhotosIdsVariables(peoplePrivatePhotosIds)
                         )
                         GraphqlSingleton.query(object : ObserverBase(helper, query) {
@@ -602,7 +602,7 @@ class FrStripeSubscribe : FrInAppPurchaseBase() {
         val peoplePrivatePhotosIds = People.getPeoplePrivatePhotosIds()
         if (peoplePrivatePhotosIds.isNotEmpty()) {
             val query = GraphqlQuery(
-                queryResId = R.string.private_photos,
+                queryId = R.string.private_photos,
                 variables = PrivatePhotosIdsVariables(peoplePrivatePhotosIds)
             )
             GraphqlSingleton.query(object : ObserverBase(helper, query) {
@@ -647,17 +647,17 @@ class FrStripeSubscribe : FrInAppPurchaseBase() {
             val processAfterStripeFragment: ICreditsStripePayment? = this.targetFragment as? ICreditsStripePayment
             processAfterStripeFragment?.processAfterStripe(
                 data = data,
-                subscribeMoved = data.buyCoins.subscriptionMoved ?: false,
+                wasPurchasedEarlier = data.buyCoins.subscriptionMoved ?: false,
                 productId = productId,
                 paymentMethodPropertyValue = paymentMethodPropertyValue,
-                isMobile = if (binding.checkBox.visibility == View.VISIBLE) binding.checkBox.isChecked else false
+                isAutoRefill = if (binding.checkBox.visibility == View.VISIBLE) binding.checkBox.isChecked else false
             )
         } else {
             val processAfterStripeFragment: IVipStripePayment? = this.targetFragment as? IVipStripePayment
             processAfterStripeFragment?.processAfterStripe(
                 data = data,
                 privatePhotosData = privatePhotosData,
-                subscribeMoved = data.buyVip.subscriptionMoved ?: false,
+                wasPurchasedEarlier = data.buyVip.subscriptionMoved ?: false,
                 productId = productId,
                 paymentMethodPropertyValue = paymentMethodPropertyValue,
                 currentBrand = currentBrand,

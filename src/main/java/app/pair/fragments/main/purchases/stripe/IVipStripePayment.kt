@@ -13,6 +13,6 @@ interface IVipStripePayment {
                            wasPurchasedEarlier: Boolean,
                            productId: String,
                            paymentMethodPropertyValue: Constants.PaymentMethodPropertyValue,
-                           currentBrand: String,
+                           currentBrand: String?,
                            fromDiscount: Boolean)
 }

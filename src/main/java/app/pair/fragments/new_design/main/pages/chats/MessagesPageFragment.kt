@@ -7,7 +7,7 @@ import app.pair.R
 import app.pair.adapters.new_design.main.chats.MessagesAdapter
 import app.pair.constants.Data.PROFILE
 import app.pair.extensions.addItem
-import app.pair.extensions.getAdapterBase
+import app.pair.extensions.adapterBase
 import app.pair.extensions.getItemPosition
 import app.pair.extensions.hasItem
 import app.pair.extensions.removeItem
@@ -71,7 +71,7 @@ class MessagesPageFragment : ChatPageBaseFragment() {
         }
     }
 
-    override fun getAdapter() = MessagesAdapter(
+    override val adapter get() = MessagesAdapter(
         onItemClick = {
             binding.swipeRefreshLayout.isRefreshing = false
             (parentFragment as ChatsFragment).updateBadge()
@@ -83,7 +83,7 @@ class MessagesPageFragment : ChatPageBaseFragment() {
                 // Returning false leaves the long press unconsumed, so no delete sheet opens while
                 // a refresh or page load is running.
                 binding.swipeRefreshLayout.isRefreshing -> false
-                binding.recycler.getAdapterBase().hasLoadingItem() -> false
+                binding.recycler.adapterBase.hasLoadingItem() -> false
                 else -> { DeleteChatBottomSheet.newInstance(it).show(parentFragmentManager, null); true }
             }
         }

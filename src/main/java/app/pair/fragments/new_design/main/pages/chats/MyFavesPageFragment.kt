@@ -29,7 +29,7 @@ class MyFavesPageFragment : ChatPageBaseFragment() {
      * directly. Everyone else gets the purchase screen, which carries open_chat_after_subscribe
      * and the profile id. helper.delayedChat runs in both cases.
      */
-    override fun getAdapter() = MyFavesAdapter(
+    override val adapter get() = MyFavesAdapter(
         onItemClick = {
             binding.swipeRefreshLayout.isRefreshing = false
             replaceFragment(UserFragment.newInstance(it))

@@ -137,8 +137,8 @@ abstract class NotificationPageBaseFragment: FrBase() {
                 // Show purchase fragment
                 replaceFragment(
                     SystemUtils.getPurchaseFragment(
-                        subscriptionFeature = Constants.VipFeature.PEOPLE_INTERESTED_IN_YOU,
-                        propertyValue = Constants.SubPurchasePropertyValue.NOTIFICATIONS
+                        vipFeatureAnchor = Constants.VipFeature.PEOPLE_INTERESTED_IN_YOU,
+                        subPurchasePropertyValue = Constants.SubPurchasePropertyValue.NOTIFICATIONS
                     )
                 )
             } else {
@@ -222,8 +222,8 @@ abstract class NotificationPageBaseFragment: FrBase() {
     private fun mutationMarkNotificationAsViewed(peopleAroundProfileId: String, notificationType: Constants.NotificationType) {
         GraphqlSingleton.mutation(
             ObserverStub(
-                helper = helper,
-                query = NotificationsMutation(
+                helper,
+                NotificationsMutation(
                     mutationName = R.string.mark_notification_as_viewed,
                     usersIds = listOf(peopleAroundProfileId),
                     notificationTypes = listOf(notificationType)
@@ -235,12 +235,12 @@ abstract class NotificationPageBaseFragment: FrBase() {
     private fun queryNotificationUsersNew() {
         GraphqlSingleton.query(
             object : ObserverStub(
-                helper = helper,
-                query = GraphqlQuery(
-                    name = R.string.notification_users,
+                helper,
+                GraphqlQuery(
+                    queryId = R.string.notification_users,
                     variables = NotificationUsersVariables(
                         type = notificationType,
-                        exclude = people.excludeIds
+                        excludeIds = people.excludeIds
                     )
                 )
             ) {
@@ -264,8 +264,8 @@ abstract class NotificationPageBaseFragment: FrBase() {
 
                 override fun onSuccess(data: GraphqlData) {
                     SharedFieldsUtils.initSharedFields(
-                        profiles = data.viewer.notificationUsers,
-                        nodes = data.nodes
+                        data.viewer.notificationUsers,
+                        data.nodes
                     )
                     people.addProfiles(data.viewer.notificationUsers)
                     // Assumes addProfiles appended exactly one entry per edge. With 20 items
@@ -280,9 +280,9 @@ abstract class NotificationPageBaseFragment: FrBase() {
     private fun queryNotificationUsersUpdate() {
         GraphqlSingleton.query(
             object : ObserverStub(
-                helper = helper,
-                query = GraphqlQuery(
-                    name = R.string.notification_users,
+                helper,
+                GraphqlQuery(
+                    queryId = R.string.notification_users,
                     variables = NotificationUsersVariables(type = notificationType)
                 )
             ) {
@@ -301,8 +301,8 @@ abstract class NotificationPageBaseFragment: FrBase() {
 
                 override fun onSuccess(data: GraphqlData) {
                     SharedFieldsUtils.initSharedFields(
-                        profiles = data.viewer.notificationUsers,
-                        nodes = data.nodes
+                        data.viewer.notificationUsers,
+                        data.nodes
                     )
                     // Cleared before adding so that stale entries and their ids do not survive
                     // into the next exclude list.

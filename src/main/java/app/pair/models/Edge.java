@@ -1,0 +1,6 @@
+package app.pair.models;
+
+public class Edge {
+
+    public PeopleAroundProfile node;
+}

@@ -1,0 +1,77 @@
+package app.pair;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+import java.util.function.Predicate;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app as Android would: starts an activity, lets the main looper and the app's network
+ *  threads run, and follows each activity that the app starts. */
+public final class AppRunner {
+    public Activity current;
+
+    public AppRunner start(Class<? extends Activity> cls, Intent intent) {
+        ActivityController<? extends Activity> c = intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent);
+        current = c.setup().get();
+        return this;
+    }
+
+    /** Runs until the condition holds on the current activity, or fails after the timeout. */
+    public AppRunner until(Predicate<Activity> condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                try {
+                    start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                continue;
+            }
+            if (condition.test(current)) return this;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out on " + describe());
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+        }
+    }
+
+    public Fragment topFragment() {
+        if (!(current instanceof FragmentActivity)) return null;
+        List<Fragment> fragments = ((FragmentActivity) current).getSupportFragmentManager().getFragments();
+        Fragment top = null;
+        for (Fragment f : fragments) if (f.isVisible()) top = f;
+        return top;
+    }
+
+    public String describe() {
+        Fragment f = topFragment();
+        return current.getClass().getSimpleName() + (f == null ? "" : " / " + f.getClass().getSimpleName());
+    }
+
+    public void screenshot(String path) throws IOException {
+        View root = current.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bmp = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

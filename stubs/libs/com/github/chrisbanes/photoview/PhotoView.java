@@ -1,0 +1,14 @@
+// Stand-in for the PhotoView library (not served by any registry here): the app uses it as a
+// plain image view.
+package com.github.chrisbanes.photoview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class PhotoView extends AppCompatImageView {
+    public PhotoView(Context context) { super(context); }
+
+    public PhotoView(Context context, AttributeSet attrs) { super(context, attrs); }
+}
