@@ -320,7 +320,7 @@ public abstract class FrBase extends Fragment {
     }
 
     public boolean showPhotoUploadStub() {
-        return ProfileUtils.hasOrLoadingPhotos();
+        return !ProfileUtils.hasOrLoadingPhotos();
     }
 
     public void blockUser(boolean isBlocked, @NonNull PeopleAroundProfile peopleAroundProfile) {

@@ -79,14 +79,12 @@ class InAppBillingManager {
                 .build()
         billingClient!!.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
-                // A setup result other than OK calls neither listener method, so the caller gets
-                // no reply.
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     // Only the subscription query reports back to the listener.
                     // onPurchaseDetailsReceived can fire before productDetailsInApp is set.
                     querySubsProductDetails(listener)
                     queryInAppProductDetails()
-                }
+                } else listener?.onBillingFailed(billingResult.responseCode)
             }
 
             override fun onBillingServiceDisconnected() {

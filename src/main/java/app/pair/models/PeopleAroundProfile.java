@@ -56,7 +56,8 @@ public class PeopleAroundProfile implements Serializable, Parcelable, Item {
     public Integer fullYears;
     protected String cityId;
     /**
-     * Not sent by the server: linked from the response's cities by cityId.
+     * Sent only for a single user (user_profile_single); in lists linked from the response's cities
+     * by cityId.
      */
     protected City city;
     public SocialInfo socialInfo;

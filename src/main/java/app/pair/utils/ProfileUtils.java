@@ -11,10 +11,9 @@ public final class ProfileUtils {
     }
 
     /**
-     * True while the profile has no photo yet; callers then show the upload-a-photo stub instead of
-     * the action.
+     * True when the profile has a photo, uploaded or still uploading (a local edge counts).
      */
     public static boolean hasOrLoadingPhotos() {
-        return Data.PROFILE == null || !Data.PROFILE.hasPhotos();
+        return Data.PROFILE != null && Data.PROFILE.hasPhotos();
     }
 }

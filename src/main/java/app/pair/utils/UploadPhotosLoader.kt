@@ -20,8 +20,9 @@ class UploadPhotosLoader(
     private var uploadPhotosService: UploadPhotosService? = null
 
     val serviceConnection = object : ServiceConnection {
-        override fun onServiceConnected(className: ComponentName, service: IBinder) {
-            val binder: UploadPhotosService.UploadBinder = service as UploadPhotosService.UploadBinder
+        // Robolectric connects even a bind without BIND_AUTO_CREATE, with no name and no binder.
+        override fun onServiceConnected(className: ComponentName?, service: IBinder?) {
+            val binder = service as? UploadPhotosService.UploadBinder ?: return
             uploadPhotosService = binder.getService().apply {
                 setUploadStatusListener(listener)
             }
@@ -29,7 +30,7 @@ class UploadPhotosLoader(
 
         // Only the listener is cleared. The stale service reference is kept and is replaced on the
         // next connect.
-        override fun onServiceDisconnected(name: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName?) {
             uploadPhotosService?.setUploadStatusListener(null)
         }
     }

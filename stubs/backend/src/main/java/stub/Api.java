@@ -360,6 +360,7 @@ public class Api {
         m.put("sex", u.sex);
         m.put("fullYears", u.age());
         m.put("cityId", u.cityId);
+        m.put("city", (Lazy) env -> cityMap(u.cityId));
         m.put("socialInfo", u.socialInfo);
         m.put("ownWords", u.ownWords);
         m.put("interests", u.interests);
@@ -465,7 +466,7 @@ public class Api {
         Object[] kv = {"id", v.id, "dbId", v.dbId, "email", v.email, "firstName", v.firstName, "sex", v.sex, "birthdate", v.birthdate,
                 "lookingFor", v.lookingFor, "seekingAgeFrom", v.seekingAgeFrom, "seekingAgeTo", v.seekingAgeTo, "ownWords", v.ownWords,
                 "interests", v.interests, "autoreply", v.autoreply, "rating", v.rating, "coins", v.coins, "freeMessagesLeft",
-                v.freeMessagesLeft, "freeMessagesUsed", v.freeMessagesUsed, "nextGiftDt", v.nextGiftDt, "nextLikeDt", v.nextLikeDt,
+                v.freeMessagesLeft, "freeMessagesUsed", v.freeMessagesUsed, "nextGiftDt", v.nextGiftDt == null ? 0 : v.nextGiftDt, "nextLikeDt", v.nextLikeDt,
                 "appRatedDt", v.appRatedDt, "finishedRegistrationDt", v.finishedRegistrationDt, "socialInfo", v.socialInfo};
         for (int i = 0; i < kv.length; i += 2) p.put((String) kv[i], kv[i + 1]);
         p.put("fullYears", v.age());
@@ -479,7 +480,7 @@ public class Api {
         p.put("city", cityMap(v.cityId));
         p.put("photos", photos(v, v));
         p.put("experiments", v.experiments.stream().map(e -> Map.of("name", e)).collect(Collectors.toList()));
-        p.put("ads", List.of());
+        p.put("ads", Store.JSON.convertValue(st.config.path("ads"), List.class));
         p.put("stripeCards", List.of());
         p.put("counters", counters(v));
         p.put("preferences", Map.of("addUserToFavAfterEvent", false));
@@ -718,7 +719,8 @@ public class Api {
         m.put("addFeedback", c -> {
             if (ids(st.config.get("appConfig").get("feedbackReasons")).stream().noneMatch(c.s("reasonId")::equals))
                 throw new Fail("invalid.reason", "Unknown reason.");
-            st.feedback.add(Map.of("from", c.me().id, "reasonId", c.s("reasonId"), "message", Objects.toString(c.s("message"), "")));
+            User from = me(c.env);
+            st.feedback.add(Map.of("from", from == null ? "" : from.id, "reasonId", c.s("reasonId"), "message", Objects.toString(c.s("message"), "")));
             return NONE;
         });
         m.put("reportUser", c -> {

@@ -26,7 +26,7 @@ public class People extends ArrayList<PeopleAroundProfile> {
     private static final People sLikedMe = new People();
     private static final People sViewedMe = new People();
     private static final People sBlocked = new People();
-    private static final People[] ALL = {sPeopleAround, sQuickMatches, sDailyMatches, sChatUsers, sMyFaves,
+    private static final People[] ALL = {sChatUsers, sPeopleAround, sQuickMatches, sDailyMatches, sMyFaves,
             sLikedUsers, sFavedMe, sLikedMe, sViewedMe, sBlocked};
 
     /**
@@ -77,7 +77,8 @@ public class People extends ArrayList<PeopleAroundProfile> {
     }
 
     /**
-     * The profile with this id from whichever list holds it first, or null.
+     * The profile with this id from whichever list holds it first, or null. Chat users come first,
+     * so a chat event reaches the copy that the chats list and its open chat show.
      */
     public static PeopleAroundProfile get(String profileId) {
         for (People people : ALL) {

@@ -89,12 +89,11 @@ class AddSocialInfoBottomSheet : BottomSheetDialogFragment() {
 
     private fun initApplyBtn() {
         binding.applyBtn.setOnClickListener {
-            // The selection is written back only here, so dismissing the sheet any other way sends
+            // The selection is sent back only here, so dismissing the sheet any other way sends
             // no result.
-            socialInfoSign.socialInfoTypesIds = checkedSocialInfoTypesIds
             parentFragmentManager.setFragmentResult(
                 "select_social_info_type",
-                bundleOf("social_info_sign" to socialInfoSign)
+                bundleOf("social_info_sign" to socialInfoSign, "ids" to ArrayList(checkedSocialInfoTypesIds))
             )
             // Allowing state loss keeps the dismiss from throwing if the host's state was already
             // saved.

@@ -465,9 +465,9 @@ class EditProfileFragment : FrPhotoBase() {
 
     private fun sendPhotos() {
         val intent = Intent(context, UploadPhotosService::class.java).also {
-            // The intent carries the current list object; it must be sent before photoPaths is
-            // cleared.
-            it.putExtra("images_url", photoPaths as Serializable)
+            // The intent carries a copy, as a host that does not parcel it would otherwise see
+            // photoPaths cleared after the send.
+            it.putExtra("images_url", ArrayList(photoPaths) as Serializable)
         }
         requireActivity().apply {
             // Starting the service keeps it running after this fragment unbinds, while binding

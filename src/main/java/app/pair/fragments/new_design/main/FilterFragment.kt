@@ -144,12 +144,15 @@ class FilterFragment: FrBase() {
 
         parentFragmentManager.setFragmentResultListener("select_social_info_type", this) { _: String, result: Bundle ->
             val socialInfoSign = result.getSerializable("social_info_sign") as SocialInfoSign
+            val ids = result.getStringArrayList("ids")!!
             if (PROFILE.isVip) {
+                socialInfoSign.socialInfoTypesIds = ids
                 setSocialInfoTypes(socialInfoSign)
             } else {
                 // Non-VIP users do not get the criteria row updated here. The update is handed to
                 // the purchase screen's callback instead.
                 openFragmentSingle(SystemUtils.getPurchaseFragment(VipFeature.FILTER, SubPurchasePropertyValue.ADVANCED_SEARCH) {
+                    socialInfoSign.socialInfoTypesIds = ids
                     setSocialInfoTypes(
                         socialInfoSign
                     )

@@ -256,7 +256,7 @@ class PeopleNearbyFragment : FrBase() {
                 // before the new page is added.
                 if (isProfileRemoved) recycler.removeItems(0, 20)
                 if (Data.PROFILE.isVip && Data.PROFILE.upsale == null) recycler.addItems(getPeopleAroundProfilesWithSpyKit(profiles))
-                else if (ads != null) recycler.addItems(getPeopleAroundProfilesWithAds(profiles))
+                else if (this@PeopleNearbyFragment.ads != null) recycler.addItems(getPeopleAroundProfilesWithAds(profiles))
                 else recycler.addItems(people.takeLast(profiles))
             }
         })
