@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  *  threads run, and follows each activity that the app starts. */
 public final class AppRunner {
     public Activity current;
+    private String lastScreen;
 
     public AppRunner start(Class<? extends Activity> cls, Intent intent) {
         ActivityController<? extends Activity> c = intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent);
@@ -45,10 +47,29 @@ public final class AppRunner {
                 }
                 continue;
             }
-            if (condition.test(current)) return this;
+            if (condition.test(current)) {
+                // A new screen has just used up AcBase's 200 ms fragment debounce: let it pass, as a user's next tap would.
+                if (!describe().equals(lastScreen)) {
+                    lastScreen = describe();
+                    sleep(250);
+                }
+                return this;
+            }
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out on " + describe());
-            try { Thread.sleep(50); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+            sleep(50);
         }
+    }
+
+    private static void sleep(long ms) {
+        try { Thread.sleep(ms); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+    }
+
+    /** Lays the window out, as a frame would, so that the top fragment's lists have their item views. */
+    public RecyclerView list(int id) {
+        View root = current.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return (RecyclerView) topFragment().getView().findViewById(id);
     }
 
     public Fragment topFragment() {

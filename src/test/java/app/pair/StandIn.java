@@ -32,9 +32,16 @@ public final class StandIn {
 
     /** Registers a new account (sex "male" or "female", in New York) and returns its access token. */
     public static String register(String firstName, String sex, String lookingFor) throws Exception {
+        return register(firstName, sex, lookingFor, null);
+    }
+
+    /** Registers a new account in the named city (null: the city of the caller's address, New York). */
+    public static String register(String firstName, String sex, String lookingFor, String cityName) throws Exception {
         String email = firstName.toLowerCase() + "-" + UUID.randomUUID().toString().substring(0, 8) + "@mail.example";
-        String city = graphql(null, "query{viewer{ipCity{id}}}", Map.of()).getAsJsonObject("data")
-                .getAsJsonObject("viewer").getAsJsonObject("ipCity").get("id").getAsString();
+        JsonObject viewer = graphql(null, "query($s:String){viewer{ipCity{id} cities(search:$s){id}}}",
+                Map.of("s", cityName == null ? "" : cityName)).getAsJsonObject("data").getAsJsonObject("viewer");
+        String city = (cityName == null ? viewer.getAsJsonObject("ipCity") : viewer.getAsJsonArray("cities").get(0).getAsJsonObject())
+                .get("id").getAsString();
         JsonObject answer = graphql(null,
                 "mutation($u:UserRegistrationInput!,$a:AddInstallationInfoInput!){userRegistration(input:$u){profileCreated} addInstallationInfo(input:$a){viewer{accessToken}}}",
                 Map.of("u", Map.of("firstName", firstName, "email", email, "cityId", city, "sex", sex,

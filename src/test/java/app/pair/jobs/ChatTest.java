@@ -1,13 +1,14 @@
 package app.pair.jobs;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ import app.pair.R;
 import app.pair.StandIn;
 import app.pair.activities.AcMain;
 import app.pair.activities.AcSplashScreen;
-import app.pair.models.Photo;
+import app.pair.fragments.FrTeachToUploadPhotosBottomSheet;
 import app.pair.models.PhotoPath;
 import app.pair.services.SendChatPhotosService;
 
@@ -39,6 +40,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -56,8 +58,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5, J9, J11, J33-J36: mail link, socket events, reminder alarms, chats list, chat, GIFs, chat photos
- *  (push: ChatPushTest). The mail link runs first, while this JVM has no viewer yet. */
+/** J5, J9, J11, J33-J36, J38: mail link, socket events, reminder alarms, chats list, chat, GIFs, the support chat, chat photos
+ *  from the photo button (push: ChatPushTest). The mail link runs first, while this JVM has no viewer yet. */
 @RunWith(AppTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChatTest {
@@ -100,7 +102,7 @@ public class ChatTest {
         app.until(a -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof TextView
                 && ((TextView) v).getText().toString().equals(app.current.getString(R.string.client_text_delete))).performClick();
-        app.until(a -> text(a, "Delete me") == null && chatUsers(anna) == 0, 20000);
+        app.until(a -> text(a, "Delete me") == null && chatUsers(anna) == 1, 20000); // the support chat stays
     }
 
     @Test
@@ -169,13 +171,13 @@ public class ChatTest {
         waitFor(app, 3000); // socket connect and authorization
         BottomNavigationView nav = app.current.findViewById(R.id.bottomNavigationView);
         send(bob, annaId, "Hi there");
-        app.until(a -> nav.getBadge(R.id.chats).isVisible() && nav.getBadge(R.id.chats).getNumber() == 1, 20000);
+        app.until(a -> nav.getBadge(R.id.chats).isVisible() && nav.getBadge(R.id.chats).getNumber() == 2, 20000); // and the support's welcome
         StandIn.graphql(bob, "mutation($i:UserInput!){addFavorite(input:$i){errors{key}}}", Map.of("i", Map.of("userId", annaId)));
         app.until(a -> nav.getBadge(R.id.notifications).isVisible() && nav.getBadge(R.id.notifications).getNumber() == 1, 20000);
         StandIn.graphql(bob, "mutation($i:UserInput!){viewProfile(input:$i){errors{key}}}", Map.of("i", Map.of("userId", annaId)));
         app.until(a -> nav.getBadge(R.id.notifications).getNumber() == 2, 20000);
         StandIn.graphql(bob, "mutation($i:SendGiftInput!){sendGift(input:$i){errors{key}}}", Map.of("i", Map.of("userId", annaId, "giftId", "gift1")));
-        app.until(a -> nav.getBadge(R.id.chats).getNumber() == 2, 20000);
+        app.until(a -> nav.getBadge(R.id.chats).getNumber() == 3, 20000);
         app.current.findViewById(R.id.chats).performClick();
         app.until(a -> text(a, "Bob") != null, 20000);
         send(bob, annaId, "Second one");
@@ -183,22 +185,26 @@ public class ChatTest {
     }
 
     @Test
-    public void pickedPhotosAreUploadedAndSentByTheChatPhotoService() throws Exception {
+    public void photoButtonPicksFromThePhoneAndTheServiceSendsThePhoto() throws Exception {
         String anna = StandIn.completeProfile(StandIn.register("Anna", "female", "male"));
         String bob = StandIn.completeProfile(StandIn.register("Bob", "male", "female"));
         String annaId = id(anna);
         send(bob, annaId, "Show me");
-        AppRunner app = startAs(anna);
-        app.current.findViewById(R.id.chats).performClick();
-        app.until(a -> text(a, "Show me") != null, 20000);
-        row(text(app.current, "Bob")).performClick();
-        app.until(a -> app.describe().endsWith("FrChat"), 20000);
-        File file = new File(app.current.getCacheDir(), "chat.png");
+        File file = File.createTempFile("chat", ".png");
         ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "png", file);
+        RegStepsTest.Gallery.path = file.getPath();
+        Robolectric.setupContentProvider(RegStepsTest.Gallery.class, "media");
+        AppRunner app = openChat(anna, "Bob");
         shadowOf(app.current.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // No button opens the picker (FrChat.initSendPhotoButton is empty): the picker's answer is handed in.
-        app.topFragment().onActivityResult(4, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selected_photos",
-                new ArrayList<>(List.of(new Photo(file.getPath())))));
+        app.current.findViewById(R.id.send_photo).performClick();
+        app.until(a -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectFromPhoneBtn).performClick();
+        app.until(a -> app.describe().equals("AcMain / FrSelectFolders"), 20000);
+        app.list(R.id.recycler).findViewHolderForAdapterPosition(0).itemView.performClick();
+        app.until(a -> app.describe().equals("AcMain / FrSelectPhotos"), 20000);
+        app.list(R.id.recycler).findViewHolderForAdapterPosition(0).itemView.performClick();
+        app.current.findViewById(R.id.select_photos_done).performClick();
+        app.until(a -> app.describe().endsWith("FrChat"), 20000);
         Intent started;
         do started = shadowOf(app.current.getApplication()).getNextStartedService();
         while (started.getComponent() == null || !started.getComponent().getClassName().equals(SendChatPhotosService.class.getName()));
@@ -206,6 +212,42 @@ public class ChatTest {
         started.putExtra("images_url", new ArrayList<>(List.of(new PhotoPath(file.getPath(), false, false))));
         Robolectric.buildService(SendChatPhotosService.class, started).create().startCommand(0, 1);
         app.until(a -> "photo".equals(str(last(bob, annaId), "type")), 20000);
+    }
+
+    @Test
+    public void photoButtonOfAUserWhomThePartnerBlockedShowsTheBlockedToast() throws Exception {
+        String anna = StandIn.completeProfile(StandIn.register("Anna", "female", "male"));
+        String bob = StandIn.completeProfile(StandIn.register("Bob", "male", "female"));
+        send(bob, id(anna), "Bye");
+        StandIn.graphql(bob, "mutation($i:UserInput!){blockUser(input:$i){errors{key}}}", Map.of("i", Map.of("userId", id(anna))));
+        AppRunner app = openChat(anna, "Bob");
+        app.current.findViewById(R.id.send_photo).performClick();
+        app.until(a -> ShadowToast.getLatestToast() != null, 10000);
+        assertTrue(find(ShadowToast.getLatestToast().getView(), v -> v instanceof TextView
+                && ((TextView) v).getText().toString().equals(app.current.getString(R.string.blocked_description))) != null);
+        assertTrue(((AcMain) app.current).getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof FrTeachToUploadPhotosBottomSheet));
+    }
+
+    @Test
+    public void supportChatIsReadOnlyAndItsLinksOpenTheVipScreenAndEditProfile() throws Exception {
+        AppRunner app = openChat(StandIn.completeProfile(StandIn.register("Anna", "female", "male")), "Support Team");
+        assertTrue(!app.current.findViewById(R.id.messageInput).isShown());
+        link(app, '\u2063');
+        app.until(a -> app.describe().equals("AcMain / VipFragment"), 10000);
+        app.current.onBackPressed();
+        app.until(a -> app.describe().endsWith("FrChat"), 10000);
+        link(app, '\u2062');
+        app.until(a -> app.describe().endsWith("EditProfileFragment"), 10000);
+    }
+
+    /** Taps the part of the support's welcome that stands between two of these marks. */
+    private static void link(AppRunner app, char mark) {
+        Predicate<View> marked = v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().indexOf(mark) >= 0;
+        app.until(a -> find(a.getWindow().getDecorView(), marked) != null, 10000);
+        TextView message = (TextView) find(app.current.getWindow().getDecorView(), marked);
+        Spanned text = (Spanned) message.getText();
+        int at = text.toString().indexOf(mark) + 1;
+        text.getSpans(at, at, ClickableSpan.class)[0].onClick(message);
     }
 
     @Test
@@ -240,6 +282,15 @@ public class ChatTest {
         StandIn.signIn(token);
         AppRunner app = new AppRunner().start(AcSplashScreen.class, null);
         return app.until(a -> app.describe().equals("AcMain / PeopleNearbyFragment"), 60000);
+    }
+
+    /** Signs in, opens the chats tab and the chat with the user of that name. */
+    private static AppRunner openChat(String token, String name) {
+        AppRunner app = startAs(token);
+        app.current.findViewById(R.id.chats).performClick();
+        app.until(a -> text(a, name) != null, 20000);
+        row(text(app.current, name)).performClick();
+        return app.until(a -> app.describe().endsWith("FrChat"), 20000);
     }
 
     static void waitFor(AppRunner app, long ms) {

@@ -60,7 +60,7 @@ public class MainJobsTest {
         for (int i = total; i <= 24; i++) StandIn.register("Page", "female", "male");
         startAs(me);
         BottomNavigationView nav = app.current.findViewById(R.id.bottomNavigationView);
-        assertEquals(1, nav.getBadge(R.id.chats).getNumber());
+        assertEquals(2, nav.getBadge(R.id.chats).getNumber()); // a message and the support's welcome
         assertEquals(1, nav.getBadge(R.id.notifications).getNumber());
         assertTrue(((View) view(R.id.ads)).performClick());
         assertEquals("https://api.dating-service.example/ads/peopleNearby",
@@ -79,6 +79,9 @@ public class MainJobsTest {
         click(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photo));
         app.until(a -> app.describe().equals("AcMain / UserFragment"), 10000);
         assertEquals(name.getText().toString(), ((TextView) view(R.id.name)).getText().toString());
+        TextView tip = (TextView) ((android.view.ViewGroup) view(R.id.tipUserFaveLayout)).getChildAt(0);
+        assertTrue(tip.isShown());
+        assertEquals(app.current.getString(R.string.client_text_tap_the_star_to_fave_user), tip.getText().toString());
         click(nav.findViewById(R.id.matches));
         app.until(a -> app.describe().equals("AcMain / MatchesFragment"), 10000);
         click(nav.findViewById(R.id.notifications));

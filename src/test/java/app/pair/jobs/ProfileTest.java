@@ -156,23 +156,42 @@ public class ProfileTest {
 
     @Test
     public void notificationsStayBehindVipThenListVisitorsAndMarkThemViewed() throws Exception {
-        String me = StandIn.completeProfile(StandIn.register("Kira", "female", "male"));
-        String visitor = StandIn.completeProfile(StandIn.register("Leo", "male", "female"));
-        String myId = StandIn.graphql(me, "query{viewer{profile{id}}}", Map.of()).getAsJsonObject("data").getAsJsonObject("viewer")
-                .getAsJsonObject("profile").get("id").getAsString();
-        StandIn.graphql(visitor, "mutation($i:UserInput!){viewProfile(input:$i){errors{key}}}", Map.of("i", Map.of("userId", myId)));
-        openMyProfile(me);
+        openMyProfileVisited(StandIn.register("Kira", "female", "male"));
         app.current.findViewById(R.id.notifications).performClick();
         app.until(a -> app.describe().endsWith("VipFragment"), 10000);
         app.current.onBackPressed();
         app.until(a -> app.describe().endsWith("MyProfileFragment"), 10000);
         Data.PROFILE.setIsVip(true); // a purchase that succeeds only here, among the tests
-        app.current.findViewById(R.id.notifications).performClick();
-        app.until(a -> app.describe().endsWith("NotificationsFragment") && layout() && view(R.id.recycler) != null
-                && ((RecyclerView) view(R.id.recycler)).getAdapter().getItemCount() > 0, 15000);
+        openNotifications();
         item((RecyclerView) view(R.id.recycler), 0).performClick();
         app.until(a -> app.describe().endsWith("UserFragment"), 10000);
         app.until(a -> notifications().get("unreadCount").getAsInt() == 0, 10000);
+    }
+
+    @Test
+    public void hybridNotificationsShowBlurredToNonVipAndUnlockThroughVip() throws Exception {
+        openMyProfileVisited(StandIn.register("Nora", "female", "male", "Toronto")); // the hybrid rollout
+        openNotifications();
+        assertTrue(view(R.id.unlockBtn).isShown());
+        item((RecyclerView) view(R.id.recycler), 0).performClick();
+        app.until(a -> app.describe().endsWith("VipFragment"), 10000);
+        assertEquals(1, notifications().get("unreadCount").getAsInt());
+    }
+
+    /** Completes the account, has a second account view its profile, and opens my profile. */
+    private void openMyProfileVisited(String me) throws Exception {
+        StandIn.completeProfile(me);
+        String visitor = StandIn.completeProfile(StandIn.register("Leo", "male", "female"));
+        String myId = StandIn.graphql(me, "query{viewer{profile{id}}}", Map.of()).getAsJsonObject("data").getAsJsonObject("viewer")
+                .getAsJsonObject("profile").get("id").getAsString();
+        StandIn.graphql(visitor, "mutation($i:UserInput!){viewProfile(input:$i){errors{key}}}", Map.of("i", Map.of("userId", myId)));
+        openMyProfile(me);
+    }
+
+    private void openNotifications() {
+        app.current.findViewById(R.id.notifications).performClick();
+        app.until(a -> app.describe().endsWith("NotificationsFragment") && layout() && view(R.id.recycler) != null
+                && ((RecyclerView) view(R.id.recycler)).getAdapter().getItemCount() > 0, 15000);
     }
 
     private void openMyProfile(String account) {

@@ -24,11 +24,9 @@ import app.pair.constants.Constants;
 import app.pair.constants.Data;
 import app.pair.fragments.main.purchases.trial.FrFreeTrialModal;
 import app.pair.fragments.new_design.main.UpsaleFragment;
-import app.pair.models.Experiment;
 import app.pair.services.UploadPhotosService;
 import app.pair.ui.views.PurchaseView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -100,7 +98,7 @@ public class PurchaseTest {
 
     @Test
     public void trialPushOpensTheTrialOfferWhichEndsUnpaid() throws Exception {
-        signIn("Tess", "female", "male");
+        signIn("Tess", "female", "male", null);
         Intent push = new Intent(RuntimeEnvironment.getApplication(), AcMain.class).putExtra("back_stack", "13.10.17/trial/peopleAround")
                 .putExtra("is_push", true).putExtra("intent_id", 4711).putExtra("e", 0);
         app = new AppRunner().start(AcMain.class, push);
@@ -127,9 +125,7 @@ public class PurchaseTest {
 
     @Test
     public void coinsGiveTheFreePackOnceAndPacksEndUnpaid() throws Exception {
-        start("Cole", "male", "female");
-        // Only the server puts a profile into the hybrid model; the stand-in puts nobody there.
-        Data.PROFILE.experiments.add(new Gson().fromJson("{\"name\":\"hybrid.model.exp\"}", Experiment.class));
+        start("Cole", "male", "female", "Toronto"); // the stand-in rolls the hybrid model out to new accounts there
         myProfile();
         assertEquals("20", ((TextView) view(R.id.coinsCount)).getText().toString());
         open(R.id.coinsClickable, "CoinsFragment");
@@ -154,13 +150,17 @@ public class PurchaseTest {
     }
 
     private void start(String name, String sex, String lookingFor) throws Exception {
-        signIn(name, sex, lookingFor);
+        start(name, sex, lookingFor, null);
+    }
+
+    private void start(String name, String sex, String lookingFor, String city) throws Exception {
+        signIn(name, sex, lookingFor, city);
         app = new AppRunner().start(AcSplashScreen.class, null);
         app.until(a -> app.describe().equals("AcMain / PeopleNearbyFragment"), 60000);
     }
 
-    private void signIn(String name, String sex, String lookingFor) throws Exception {
-        token = StandIn.completeProfile(StandIn.register(name, sex, lookingFor));
+    private void signIn(String name, String sex, String lookingFor, String city) throws Exception {
+        token = StandIn.completeProfile(StandIn.register(name, sex, lookingFor, city));
         StandIn.signIn(token);
         // Robolectric runs no service: my profile binds the photo upload service as Android would deliver it.
         Application ctx = RuntimeEnvironment.getApplication();

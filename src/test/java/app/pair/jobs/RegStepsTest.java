@@ -84,12 +84,8 @@ public class RegStepsTest {
         app.until(a -> app.describe().equals(activityAndFragment), 60000);
     }
 
-    /** Lays the window out, as a frame would, so that lists have their item views. */
     private RecyclerView list(int id) {
-        View root = app.current.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return (RecyclerView) app.topFragment().getView().findViewById(id);
+        return app.list(id);
     }
 
     private static JsonObject profile(String token) throws Exception {
@@ -122,6 +118,7 @@ public class RegStepsTest {
         type(R.id.textInputEditTextName, "Dora");
         click(R.id.continueBtn);
         screen("AcRegistration / AddPhotosFragment");
+        assertTrue(!app.topFragment().requireView().findViewById(R.id.skip).isShown());
         String token = App.getAppComponent().getDefaultPreferences().getAccessToken();
         assertNotNull(token);
         JsonObject profile = profile(token);

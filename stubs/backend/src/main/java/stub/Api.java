@@ -568,6 +568,7 @@ public class Api {
             if (!validEmail(email)) throw new Fail("email.invalid", "Please enter a valid e-mail.");
             User u = st.byEmail(email);
             boolean reactivation = u != null && u.deleted;
+            boolean newAccount = u == null;
             if (u != null && !u.deleted) throw new Fail("email.exists", "This e-mail is already registered.");
             if (st.city(c.s("cityId")) == null) throw new Fail("city.invalid", "Unknown city.");
             if (u == null) {
@@ -577,6 +578,10 @@ public class Api {
                 u.coins = st.config.get("newUserCoins").asInt();
                 u.freeMessagesLeft = st.config.get("freeMessages").asInt();
                 for (JsonNode e : st.config.get("experiments")) u.experiments.add(e.asText());
+                // rollouts: an experiment for the new accounts of the cities it names
+                for (JsonNode r : st.config.get("experimentRollouts"))
+                    for (JsonNode city : r.get("cities"))
+                        if (Store.gid("city", city.asText()).equals(c.s("cityId"))) u.experiments.add(r.get("experiment").asText());
             }
             u.email = email;
             u.firstName = c.s("firstName");
@@ -594,6 +599,7 @@ public class Api {
             u.mailToken = UUID.randomUUID().toString();
             u.lastSeen = now();
             st.users.put(u.id, u);
+            if (newAccount) st.addMessage(st.support, u, "default", st.supportWelcome);
             Web.mail(u, "welcome: password " + u.password + ", sign-in link token " + u.mailToken);
             c.env.getGraphQlContext().put("user", u);
             return Map.of("profileCreated", true, "reactivationReg", reactivation);

@@ -2,6 +2,7 @@ package stub;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.time.LocalDate;
 import java.time.Period;
@@ -76,6 +77,9 @@ public class Store {
     public final List<Map<String, Object>> analytics = Collections.synchronizedList(new ArrayList<>());
     public final List<Map<String, Object>> feedback = Collections.synchronizedList(new ArrayList<>());
     private int seq = 1000;
+    /** The support profile (appConfig.supportProfileId) and the first message it sends each new account. */
+    public User support;
+    public String supportWelcome;
 
     public Store() throws Exception {
         config = JSON.readTree(Store.class.getResourceAsStream("/config.json"));
@@ -92,6 +96,11 @@ public class Store {
             }
             if (s.has("privatePhoto")) addPhoto(u, s.get("privatePhoto").asText(), null, false).isPrivate = true;
             users.put(u.id, u);
+            if (s.has("welcome")) {
+                support = u;
+                supportWelcome = s.get("welcome").asText();
+                ((ObjectNode) config.get("appConfig")).put("supportProfileId", u.id);
+            }
         }
     }
 

@@ -2512,7 +2512,8 @@ public class FrChat extends FrPhotoBase implements IVipStripePayment {
     }
 
     private void initSendPhotoButton(View view) {
-
+        ImageView sendPhotoImageView = (ImageView) view.findViewById(R.id.send_photo);
+        sendPhotoImageView.setOnClickListener(this::onSendPhotoButtonClicked);
     }
 
     public enum From {
