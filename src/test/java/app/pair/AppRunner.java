@@ -64,11 +64,16 @@ public final class AppRunner {
         try { Thread.sleep(ms); } catch (InterruptedException e) { throw new IllegalStateException(e); }
     }
 
-    /** Lays the window out, as a frame would, so that the top fragment's lists have their item views. */
-    public RecyclerView list(int id) {
+    /** Lays the window out, as a frame would (the paused looper draws none). */
+    public void layout() {
         View root = current.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+    }
+
+    /** The top fragment's list, laid out so that it has its item views. */
+    public RecyclerView list(int id) {
+        layout();
         return (RecyclerView) topFragment().getView().findViewById(id);
     }
 
@@ -86,9 +91,8 @@ public final class AppRunner {
     }
 
     public void screenshot(String path) throws IOException {
+        layout();
         View root = current.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
         Bitmap bmp = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         try (FileOutputStream out = new FileOutputStream(path)) {

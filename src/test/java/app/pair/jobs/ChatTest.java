@@ -112,11 +112,7 @@ public class ChatTest {
         for (int i = 0; i < 3; i++) send(anna, id(StandIn.register("Carl", "male", "female")), "Hi"); // the free messages
         for (int i = 0; i < 2; i++) StandIn.graphql(anna, "mutation($i:SendGiftInput!){sendGift(input:$i){errors{key}}}",
                 Map.of("i", Map.of("userId", bobId, "giftId", "gift2"))); // the coins
-        AppRunner app = startAs(anna);
-        app.current.findViewById(R.id.chats).performClick();
-        app.until(a -> text(a, "Bob") != null, 20000);
-        row(text(app.current, "Bob")).performClick();
-        app.until(a -> app.describe().endsWith("FrChat"), 20000);
+        AppRunner app = openChat(anna, "Bob");
         TextView editor = app.current.findViewById(R.id.editor);
         editor.setText("Hello?");
         assertEquals("", editor.getText().toString());
@@ -131,11 +127,7 @@ public class ChatTest {
         String bob = StandIn.completeProfile(StandIn.register("Bob", "male", "female"));
         String bobId = id(bob);
         send(anna, bobId, "Send me a gif");
-        AppRunner app = startAs(bob);
-        app.current.findViewById(R.id.chats).performClick();
-        app.until(a -> text(a, "Send me a gif") != null, 20000);
-        row(text(app.current, "Anna")).performClick();
-        app.until(a -> app.describe().endsWith("FrChat"), 20000);
+        AppRunner app = openChat(bob, "Anna");
         app.current.findViewById(R.id.search_giphy).performClick();
         RecyclerView gifs = app.current.findViewById(R.id.recycler_view_gif);
         app.until(a -> gifs.getChildCount() > 0, 20000);

@@ -218,11 +218,8 @@ public class ProfileTest {
         throw new AssertionError("no chip " + text);
     }
 
-    /** Lays the window out, as a frame would (the paused looper draws none). */
     private boolean layout() {
-        View root = app.current.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        app.layout();
         return true;
     }
 
