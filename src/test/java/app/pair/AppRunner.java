@@ -27,6 +27,11 @@ public final class AppRunner {
     public Activity current;
     private String lastScreen;
 
+    /** A new run of the app, as a new process: no profile stays in memory from an earlier test. */
+    public AppRunner() {
+        app.pair.constants.Data.PROFILE = null;
+    }
+
     public AppRunner start(Class<? extends Activity> cls, Intent intent) {
         ActivityController<? extends Activity> c = intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent);
         current = c.setup().get();

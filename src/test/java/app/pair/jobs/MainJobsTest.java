@@ -144,6 +144,8 @@ public class MainJobsTest {
     @Test
     public void matchScreenSendsTheFreeGiftWhilePaidGiftsNeedVip() throws Exception {
         String[] t = skipAndMatch();
+        String tip = ((TextView) ((android.view.ViewGroup) view(R.id.tipSmartReplyLayout)).getChildAt(0)).getText().toString();
+        assertFalse(tip, tip.contains("%") || tip.contains("#"));
         for (int gift : new int[]{1, 0}) {
             click(view(R.id.gift));
             app.until(a -> fragment(app.pair.fragments.new_design.main.SendGiftBottomSheet.class) != null, 5000);
@@ -214,6 +216,10 @@ public class MainJobsTest {
         ((Toolbar) user.requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.report, 0);
         app.until(a -> fragment(UserReportBottomSheet.class) != null, 10000);
         android.view.ViewGroup rows = fragment(UserReportBottomSheet.class).requireView().findViewById(R.id.userReportsLayout);
+        String other = app.current.getString(R.string.user_reason_other);
+        int others = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) if (other.contentEquals(((TextView) rows.getChildAt(i)).getText())) others++;
+        assertEquals(1, others);
         click(rows.getChildAt(rows.getChildCount() - 1));
         app.until(a -> app.describe().equals("AcMain / ReportReasonFragment"), 10000);
         ((EditText) view(R.id.textInputEditTextReason)).setText("Asks for money");

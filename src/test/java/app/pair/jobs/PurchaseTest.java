@@ -17,13 +17,10 @@ import app.pair.AppRunner;
 import app.pair.AppTestRunner;
 import app.pair.R;
 import app.pair.StandIn;
-import app.pair.activities.AcBase;
 import app.pair.activities.AcMain;
 import app.pair.activities.AcSplashScreen;
-import app.pair.constants.Constants;
 import app.pair.constants.Data;
 import app.pair.fragments.main.purchases.trial.FrFreeTrialModal;
-import app.pair.fragments.new_design.main.UpsaleFragment;
 import app.pair.services.UploadPhotosService;
 import app.pair.ui.views.PurchaseView;
 
@@ -115,9 +112,12 @@ public class PurchaseTest {
     @Test
     public void upsaleEndsUnpaid() throws Exception {
         start("Uma", "female", "male");
-        // Every view that opens the upsale needs VIP (or a VIP purchase first), which nobody has here.
-        ((AcBase) app.current).replaceFragment(UpsaleFragment.Companion.newInstance(Constants.UpsalePurchasePropertyValue.MY_PROFILE));
-        app.until(a -> app.describe().endsWith("UpsaleFragment"), 10000);
+        myProfile();
+        Data.PROFILE.setIsVip(true); // a purchase that succeeds only here, among the tests
+        menu(R.id.settings, "SettingsFragment");
+        open(R.id.accountSettings, "AccountSettingsFragment");
+        assertTrue(view(R.id.incognitoModeLayout).isShown());
+        open(R.id.incognitoModeSwitcher, "UpsaleFragment");
         assertEquals("$4.99", ((TextView) view(R.id.totalPrice)).getText().toString());
         buyAndExpectTheErrorDialog();
         assertTrue(profile().get("upsale").isJsonNull());

@@ -16,7 +16,6 @@ import app.pair.AppTestRunner;
 import app.pair.R;
 import app.pair.StandIn;
 import app.pair.activities.AcSplashScreen;
-import app.pair.fragments.new_design.registration.SignInFragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
@@ -84,10 +83,19 @@ public class RegStartTest {
                 .getAsJsonObject("viewer").getAsJsonObject("profile").get("email").getAsString();
     }
 
+    /** What the stand-in has logged: its mails and the feedback it received. */
+    private static List<String> log() {
+        try {
+            return Files.readAllLines(Paths.get("../stubs/backend/target/backend.log"));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The last password the stand-in mailed to this address. */
     private static String password(String email) throws Exception {
         String password = null;
-        for (String line : Files.readAllLines(Paths.get("../stubs/backend/target/backend.log")))
+        for (String line : log())
             if (line.startsWith("[mail to " + email + "]") && line.contains("password "))
                 password = line.replaceAll(".*password (\\w+),.*", "$1");
         return password;
@@ -140,21 +148,24 @@ public class RegStartTest {
         startScreen();
         click(R.id.signIn);
         screen("SignInFragment");
-        type(R.id.textInputEditTextEmail, email);
-        type(R.id.textInputEditTextPassword, "wrong-one");
-        click(R.id.logInBtn);
-        String wrong = app.current.getString(R.string.server_error_incorrect_password);
-        app.until(a -> wrong.equals(error(R.id.textInputLayoutPassword) + ""), 30000);
 
-        // The stand-in has no deletion by the service itself: its dialog is opened as the error would.
-        ((SignInFragment) app.topFragment()).showAccountDeletedDialog$app();
+        // Nora's account (seed-users.json) was deleted by the service: its dialog leads to a restore request.
+        type(R.id.textInputEditTextEmail, "nora@seed.dating-service.example");
+        type(R.id.textInputEditTextPassword, "nora-deleted");
+        click(R.id.logInBtn);
         dialog(app.current.getString(R.string.dialog_message_account_deleted)).getButton(Dialog.BUTTON_POSITIVE).performClick();
         screen("ReportReasonFragment");
         type(R.id.textInputEditTextReason, "Please restore my account");
         click(R.id.sendBtn);
         dialog(app.current.getString(R.string.report_reason_success_message)).getButton(Dialog.BUTTON_POSITIVE).performClick();
         screen("SignInFragment");
+        app.until(a -> log().contains("[feedback restoreAccount] Please restore my account"), 10000);
 
+        type(R.id.textInputEditTextEmail, email);
+        type(R.id.textInputEditTextPassword, "wrong-one");
+        click(R.id.logInBtn);
+        String wrong = app.current.getString(R.string.server_error_incorrect_password);
+        app.until(a -> wrong.equals(error(R.id.textInputLayoutPassword) + ""), 30000);
         type(R.id.textInputEditTextPassword, password);
         click(R.id.logInBtn);
         dialog(app.current.getString(R.string.dialog_message_user_self_deleted)).getButton(Dialog.BUTTON_POSITIVE).performClick();

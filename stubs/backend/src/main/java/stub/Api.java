@@ -616,11 +616,11 @@ public class Api {
                 if (u == null) throw new Fail("token.invalid", "This link is no longer valid.");
             } else {
                 u = st.byEmail(c.s("email"));
-                if (u == null || u.seed) throw new Fail("email.not.found", "No account with this e-mail.");
+                if (u == null || u.seed && u.password == null) throw new Fail("email.not.found", "No account with this e-mail.");
                 if (!Objects.equals(u.password, c.s("password"))) throw new Fail("password.invalid", "Wrong password.");
             }
             if (u.blockedByAdmin) throw new Fail("account.blocked", "This account is blocked.");
-            if (u.deleted) throw new Fail(Boolean.TRUE.equals(c.in.get("selfDeletedErrorKey")) ? "user.self.deleted" : "account.deleted",
+            if (u.deleted) throw new Fail(!u.deletedByService && Boolean.TRUE.equals(c.in.get("selfDeletedErrorKey")) ? "user.self.deleted" : "account.deleted",
                     "This account was deleted.");
             if (u.accessToken == null) u.accessToken = UUID.randomUUID().toString();
             u.lastSeen = now();
@@ -727,6 +727,8 @@ public class Api {
                 throw new Fail("invalid.reason", "Unknown reason.");
             User from = me(c.env);
             st.feedback.add(Map.of("from", from == null ? "" : from.id, "reasonId", c.s("reasonId"), "message", Objects.toString(c.s("message"), "")));
+            for (JsonNode r : st.config.get("appConfig").get("feedbackReasons"))
+                if (r.get("id").asText().equals(c.s("reasonId"))) System.out.println("[feedback " + r.get("type").asText() + "] " + c.s("message"));
             return NONE;
         });
         m.put("reportUser", c -> {

@@ -51,6 +51,8 @@ public class Store {
         public final List<String> experiments = new ArrayList<>();
         public int coins, freeMessagesLeft;
         public boolean freeMessagesUsed, coinsReminded, deleted, blockedByAdmin, hidden, seed;
+        /** Deleted by the service, not by its user: signing in answers account.deleted. */
+        public boolean deletedByService;
         public long lastSeen, freeCoinsDt;
         public String accessToken, mailToken;
         public final List<Photo> photos = new ArrayList<>();
@@ -90,6 +92,7 @@ public class Store {
             u.id = gid("user", u.dbId);
             u.cityId = gid("city", s.get("city").asText());
             u.seed = true;
+            u.deleted = u.deletedByService;
             u.lastSeen = now() - s.path("offlineFor").asLong(0);
             for (JsonNode c : s.get("photoColors")) {
                 addPhoto(u, c.asText(), null, false).main = u.photos.size() == 1;
