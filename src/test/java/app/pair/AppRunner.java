@@ -14,9 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import io.socket.thread.EventThread;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Runs the app as Android would: starts an activity, lets the main looper and the app's network
  *  threads run, and follows each activity that the app starts. */
 public final class AppRunner {
+    /** The activities that the runs of this test started, in the order they started. */
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
     public Activity current;
     private String lastScreen;
 
@@ -34,8 +41,26 @@ public final class AppRunner {
 
     public AppRunner start(Class<? extends Activity> cls, Intent intent) {
         ActivityController<? extends Activity> c = intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent);
+        STARTED.add(c);
         current = c.setup().get();
         return this;
+    }
+
+    /** Ends the test's run of the app as Android ends a process's activities, before the next run
+     *  begins (AppTestRunner calls it after each test). What the run had posted to the main looper
+     *  runs first, while its activities and profile are there; then each activity that it started
+     *  and nothing destroyed yet is destroyed, latest first, so AcMain disconnects its socket. Once
+     *  the socket's thread has handled the disconnect, the socket posts nothing more: what is still
+     *  queued goes with the run when Robolectric resets the looper. */
+    public static void end() throws InterruptedException {
+        if (STARTED.isEmpty()) return;
+        List<ActivityController<? extends Activity>> started = new ArrayList<>(STARTED);
+        STARTED.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = started.size() - 1; i >= 0; i--) if (!started.get(i).get().isDestroyed()) started.get(i).close();
+        CountDownLatch disconnected = new CountDownLatch(1);
+        EventThread.nextTick(disconnected::countDown);
+        if (!disconnected.await(30, TimeUnit.SECONDS)) throw new IllegalStateException("the socket's thread did not handle the disconnect");
     }
 
     /** Runs until the condition holds on the current activity, or fails after the timeout. */
