@@ -29,6 +29,8 @@ public class Sockets {
         Configuration cfg = new Configuration();
         cfg.setHostname(host);
         cfg.setPort(port);
+        // A restart binds the port again while the last run's connections are still closing.
+        cfg.getSocketConfig().setReuseAddress(true);
         cfg.setKeyStore(new FileInputStream(keyStore));
         cfg.setKeyStorePassword(password);
         cfg.setKeyStoreFormat("PKCS12");
