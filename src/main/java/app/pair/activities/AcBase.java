@@ -376,7 +376,7 @@ public abstract class AcBase extends AppCompatActivity {
                 byte[] decode = Base64.decode(data.getQueryParameter("appdata"), 0);
                 String jsonString = new String(decode);
                 SocketMessage socketMessage = new Gson().fromJson(jsonString, SocketMessage.class);
-                if (socketMessage.screens != null && socketMessage.screens.size() > 0) {
+                if (socketMessage != null && socketMessage.screens != null && socketMessage.screens.size() > 0) {
                     for (String backStack : socketMessage.screens) {
                         // The first screen that maps to a non-DEFAULT BackStack wins. mIntentId is
                         // set to -1 so the handled-intent check below never applies to deep links.
