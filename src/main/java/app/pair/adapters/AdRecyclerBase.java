@@ -156,7 +156,8 @@ public abstract class AdRecyclerBase extends RecyclerView.Adapter<AdRecyclerBase
      */
     public int getItemPositionByValue(PeopleAroundProfile pProfile) {
         for (int i = 0; i < mItems.size(); i++)
-            if (((PeopleAroundProfile) mItems.get(i).getValue()).equals(pProfile)) return i;
+            if (mItems.get(i).getValue() instanceof PeopleAroundProfile
+                    && mItems.get(i).getValue().equals(pProfile)) return i;
         return -1;
     }
 
