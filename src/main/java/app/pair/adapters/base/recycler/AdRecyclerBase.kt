@@ -100,7 +100,7 @@ abstract class AdRecyclerBase<I : Item> :
                 }
             } else {
                 Handler(Looper.getMainLooper()).post {
-                    notifyItemRemoved(items.size - 1)
+                    notifyItemRemoved(items.size)
                 }
             }
             field = value
