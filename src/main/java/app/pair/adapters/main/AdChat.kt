@@ -162,9 +162,9 @@ class AdChat(
         messagesEdge: MessagesEdge,
         view: ImageView
     ) {
-        // The avatar is shown only on the last message of a run from one sender. This method never
-        // hides it. An earlier message loses its avatar only through the payload posted here when
-        // the message after it binds.
+        // The avatar is shown only on the last message of a run from one sender. An earlier
+        // message hides it when it binds, and the payload posted here hides it when the message
+        // after it binds.
         if (!hasNextItemFromSameSender(adapterPos, messagesEdge.node.senderId)) {
             view.visibility = View.VISIBLE
             if (hasPreviousItemFromSameSender(adapterPos, messagesEdge.node.senderId)) {
@@ -175,6 +175,8 @@ class AdChat(
                     notifyItemChanged(adapterPos - 1, PAYLOAD_AVATAR_VISIBILITY_GONE)
                 }
             }
+        } else {
+            view.visibility = View.GONE
         }
     }
 
@@ -673,7 +675,8 @@ class AdChat(
                 // Only the bounds are decoded here (inJustDecodeBounds), so no pixel buffer is
                 // allocated. If the stream cannot be opened, the size falls back to a 192dp
                 // square.
-                App.context.contentResolver.openInputStream(Uri.parse(photo.url))
+                runCatching { App.context.contentResolver.openInputStream(Uri.parse(photo.url)) }
+                    .getOrNull()
                     ?.let { inputStream ->
                         BitmapFactory.Options().apply {
                             inJustDecodeBounds = true
@@ -689,7 +692,8 @@ class AdChat(
 
                 // The stream is opened a second time because decodeStream has already consumed the
                 // first one. ExifInterface needs to read from the start of the file.
-                App.context.contentResolver.openInputStream(Uri.parse(photo.url))
+                runCatching { App.context.contentResolver.openInputStream(Uri.parse(photo.url)) }
+                    .getOrNull()
                     ?.let { inputStreamM ->
                         ExifInterface(inputStreamM).let { exif ->
                             val orientation = exif.getAttributeInt(
