@@ -111,6 +111,8 @@ class AdDailyMatches(
                 } else {
                     binding.liked.setImageResource(R.drawable.ic_daily_matches_liked_no_28dp)
                 }
+            } else {
+                binding.liked.visibility = View.GONE
             }
         }
 
