@@ -299,6 +299,7 @@ class AdChatUsers constructor(
 
             // Only the first message edge drives the who label and subtitle. Its node must be
             // non-null.
+            binding.who.visibility = View.GONE
             if (messages.edges.size > 0) {
                 val message = messages.edges[0].node!!
                 // QM and WANTS_CHAT messages show no sender prefix.
