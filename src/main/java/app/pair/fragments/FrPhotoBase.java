@@ -74,11 +74,11 @@ public class FrPhotoBase extends FrBase {
     }
 
     private boolean isAbleToOpen() {
-        // Returns true at most once per 500 ms. Each call clears the flag, and an io worker sets
-        // it again.
+        // Returns true at most once per 500 ms. Each call clears the flag, and the io scheduler
+        // sets it again.
         final boolean isOpen = mIsAbleToOpenPhotos;
         mIsAbleToOpenPhotos = false;
-        Schedulers.io().createWorker().schedule(() -> mIsAbleToOpenPhotos = true, 500, TimeUnit.MILLISECONDS);
+        Schedulers.io().scheduleDirect(() -> mIsAbleToOpenPhotos = true, 500, TimeUnit.MILLISECONDS);
         return isOpen;
     }
 
@@ -134,10 +134,9 @@ public class FrPhotoBase extends FrBase {
             FragmentManager fragmentManager = getParentFragmentManager();
             int backStackEntryCount = fragmentManager.getBackStackEntryCount();
             if (backStackEntryCount > 0) {
-                String name = fragmentManager.getBackStackEntryAt(backStackEntryCount - 1).getName();
-                // Pops only the top entry. With a null name, popBackStack also pops just the top
-                // state.
-                fragmentManager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                int id = fragmentManager.getBackStackEntryAt(backStackEntryCount - 1).getId();
+                // Pops only the top entry. Its id is used because the entry may have no name.
+                fragmentManager.popBackStack(id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
