@@ -924,9 +924,8 @@ public class FrChat extends FrPhotoBase implements IVipStripePayment {
             addSeparators(filteredItems);
         }
 
-        // addStatus only adds a status row when the adapter does not already end with one.
-        // Otherwise any existing trailing status is removed, so a status never stays under an
-        // older message.
+        // addStatus moves the status row behind the new message. Otherwise any existing trailing
+        // status is removed, so a status never stays under an older message.
         if (shouldDisplayStatus && (Data.PROFILE.isUserInCreditsModel() || Data.PROFILE.getIsVip())) {
             addStatus(allItems, filteredItems);
         } else {
@@ -949,18 +948,18 @@ public class FrChat extends FrPhotoBase implements IVipStripePayment {
     }
 
     /**
-     * Adds UNDEFINED behind the new message when the list is empty or ends with a message. If a
-     * status row is already last, nothing is added.
+     * Adds UNDEFINED behind the new message. If a status row is already last, it is removed
+     * first.
      */
     private void addStatus(List<Item> allItems, List<Item> filteredItems) {
         if (!allItems.isEmpty()) {
-            Item messageStatus = allItems.get(allItems.size() - 1);
-            if (messageStatus instanceof MessagesEdge) {
-                addAdapterItemUndefined(filteredItems);
+            int positionLastItem = allItems.size() - 1;
+            Item messageStatus = allItems.get(positionLastItem);
+            if (messageStatus instanceof Constants.MessageStatus) {
+                mAdapter.removeItem(positionLastItem);
             }
-        } else {
-            addAdapterItemUndefined(filteredItems);
         }
+        addAdapterItemUndefined(filteredItems);
     }
 
     private void addAdapterItemUndefined(List<Item> filteredItems) {
@@ -1245,7 +1244,7 @@ public class FrChat extends FrPhotoBase implements IVipStripePayment {
      */
     public void hideHeaderProgress(boolean hasLoadMore, int requestDataCount) {
         mAdapter.getItems().remove(0);
-        mAdapter.notifyItemChanged(0);
+        mAdapter.notifyItemRemoved(0);
 
         if (hasLoadMore) {
             List<MessagesEdge> messages = mPeopleAroundProfile.getViewerRelated().getMessages().getDisplayedEdges();
@@ -1337,8 +1336,8 @@ public class FrChat extends FrPhotoBase implements IVipStripePayment {
     }
 
     /**
-     * "Today" is decided by calendar date. Any other day uses whole 24 h periods, truncated: 36 h
-     * gives 1, 50 h gives 2. The plural string is used above 1.
+     * "Today" is decided by calendar date. Any other day uses whole 24 h periods, truncated but at
+     * least 1: 20 h gives 1, 36 h gives 1, 50 h gives 2. The plural string is used above 1.
      */
     private String getFormatArg(MessagesEdge messagesEdge) {
         long matchedTime = messagesEdge.getNode().getDtTimeStamp();
@@ -1363,7 +1362,7 @@ public class FrChat extends FrPhotoBase implements IVipStripePayment {
 
         long diffMillis = currentTime - matchedTime;
 
-        long countDays = TimeUnit.DAYS.convert(diffMillis, TimeUnit.MILLISECONDS);
+        long countDays = Math.max(1, TimeUnit.DAYS.convert(diffMillis, TimeUnit.MILLISECONDS));
         return getString(countDays > 1 ? R.string.matched_n_days_ago : R.string.matched_n_day_ago, countDays);
     }
 
