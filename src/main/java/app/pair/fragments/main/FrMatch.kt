@@ -240,7 +240,7 @@ class FrMatch : FrBase() {
                 false,
                 true,
                 binding.input.text?.toString(),
-                if (inputMode == Constants.InputMode.DEFAULT) FrChat.From.MATCH_MESSAGE else FrChat.From.SMART_REPLIES
+                if (inputMode == Constants.InputMode.DEFAULT && binding.chipGroup.checkedChipId == View.NO_ID) FrChat.From.MATCH_MESSAGE else FrChat.From.SMART_REPLIES
             ), target, 14
         )
     }
