@@ -35,6 +35,10 @@ public class FrSendGiftModal extends FrModalBase {
     private Boolean mIsClickSendButton;
     private OnDismissListener mOnDismissListener;
 
+    public FrSendGiftModal() {
+        this(null, null);
+    }
+
     public FrSendGiftModal(SendGiftManager sendGiftManager, @Nullable Gift selectedGift) {
         mSendGiftManager = sendGiftManager;
         mSelectedGift = selectedGift;
@@ -52,6 +56,10 @@ public class FrSendGiftModal extends FrModalBase {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        if (mSendGiftManager == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         mSendButton = view.findViewById(R.id.send_button);
         ViewGroup giftsContainer = view.findViewById(R.id.gifts_container);
         // A free gift costs nothing only for non-VIPs once its time has come; in the credits model
