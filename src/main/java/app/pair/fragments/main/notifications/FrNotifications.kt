@@ -45,11 +45,13 @@ class FrNotifications : FrBase(), FrBase.BadgeManager {
      * Order fixes the positions 0, 1 and 2 used by the tab titles, badges, counters and the notify
      * methods below. Reordering here means changing all of them.
      */
-    private val tabFragments = listOf<FrNotificationsTabBase>(
-        FrTabViewedMe(),
-        FrTabLikedMe(),
-        FrTabFavedMe()
-    )
+    private val tabFragments by lazy {
+        listOf<FrNotificationsTabBase>(
+            childFragmentManager.fragments.filterIsInstance<FrTabViewedMe>().firstOrNull() ?: FrTabViewedMe(),
+            childFragmentManager.fragments.filterIsInstance<FrTabLikedMe>().firstOrNull() ?: FrTabLikedMe(),
+            childFragmentManager.fragments.filterIsInstance<FrTabFavedMe>().firstOrNull() ?: FrTabFavedMe()
+        )
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
