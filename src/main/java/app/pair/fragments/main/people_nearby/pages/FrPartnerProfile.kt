@@ -104,6 +104,7 @@ class FrPartnerProfile : FrPartnerProfileBase() {
         // The key must match newInstance. The !! throws if the argument is missing.
         peopleAroundProfile = requireArguments().getParcelable("people_around_profile")!!
         isQmMode = requireArguments().getBoolean("is_qm_mode")
+        isDmMode = requireArguments().getBoolean("is_dm_mode")
         helper = HelperFrPartnerProfile(this, peopleAroundProfile)
     }
 
@@ -986,7 +987,9 @@ class FrPartnerProfile : FrPartnerProfileBase() {
             }
             // The profile is put at the head of the local liked list before the like request is
             // sent.
-            People.getLikedUsers().add(0, peopleAroundProfile)
+            if (peopleAroundProfile.viewerRelated.liked != true) {
+                People.getLikedUsers().add(0, peopleAroundProfile)
+            }
 
             // Check if new like
             if (peopleAroundProfile.viewerRelated.liked == true) {
