@@ -294,7 +294,7 @@ class FrUpsale : FrBase() {
             card.setOnClickListener {
                 // Clicking the selected card does nothing. Otherwise every row is deactivated and
                 // unchecked before the clicked one is marked, keeping at most one active.
-                if (stripeCard != currentStripeCard) {
+                if (!::currentStripeCard.isInitialized || stripeCard != currentStripeCard) {
                     for (view in stripeCardsViews) {
                         val checkedItem = view.getTag() as StripeCard
                         checkedItem.setActive(false)
