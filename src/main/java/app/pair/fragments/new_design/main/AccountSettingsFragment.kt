@@ -187,12 +187,13 @@ class AccountSettingsFragment : FrBase() {
         GraphqlSingleton.mutation(object :
             ObserverStub(helper, BuyVipMutation(purchase)) {
             override fun onSuccess(data: GraphqlData) {
-                hideProgress()
                 Data.PROFILE.apply {
                     isVip = true
                     upsale = data.buyVip.viewer.profile.upsale
                     stripeCards = data.buyVip.viewer.profile.stripeCards
                 }
+                if (_binding == null) return
+                hideProgress()
 
                 // Removes the restore row and the divider above it, matching the VIP layout.
                 binding.restorePurchase.root.visibility = View.GONE
