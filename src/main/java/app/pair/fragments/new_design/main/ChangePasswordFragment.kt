@@ -206,7 +206,7 @@ class ChangePasswordFragment : FrBase() {
             }
 
             override fun onError(e: Exception) {
-                showErrorMessageDialog(this@ChangePasswordFragment, e.message!!)
+                showErrorMessageDialog(this@ChangePasswordFragment, e.message ?: e.toString())
             }
         }
         GraphqlSingleton.mutation(mutation)
