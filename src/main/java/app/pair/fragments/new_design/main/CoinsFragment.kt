@@ -251,6 +251,8 @@ class CoinsFragment : FrBase() {
                 initCoinsCount()
                 // The free pack is hidden once it has been claimed.
                 binding.coinView5.visibility = View.GONE
+                binding.coinView5.setViewSelected(false)
+                binding.coinView2.setViewSelected(true)
                 navigation.updateMyProfileBadge()
             }
         }.apply { GraphqlSingleton.mutation(this) }
