@@ -47,6 +47,8 @@ class MatchesFragment : FrBase() {
     internal lateinit var compositeDisposable: CompositeDisposable
     private lateinit var cardStackLayoutManager: CardStackLayoutManager
     private var isNewPeopleLoading = false
+    // Profiles put into the card stack since it was last built, including ones already swiped away
+    private var stackProfilesCount = 0
     private val ads = Data.PROFILE.getAdsByType(Constants.AdsPlacement.QUICK_MATCH)
 
     override fun onCreateView(
@@ -464,12 +466,12 @@ class MatchesFragment : FrBase() {
     private fun getQuickMatchesProfilesWithAds(loadedProfilesSize: Int?): List<Any> {
         // Number of profiles shown after the last ad before the new page, or the full frequency if none
         fun recalculateRemainder(loadedSize: Int, frequency: Int): Int {
-            // people already includes the new page at this point, so people.size - loadedSize is
-            // the count before it. If there were 30 before, the remainder is 6 and the first new
-            // ad lands after 6 new profiles. If there were 24 before, the remainder is 12 and an
+            // stackProfilesCount is the count of profiles in the stack before the new page. If
+            // there were 30 before, the remainder is 6 and the first new ad lands after 6 new
+            // profiles. If there were 24 before, the remainder is 12 and an
             // ad goes at index 0, because the ad after profile 24 was held back while it would
             // have ended the list.
-            val remainder = (people.size - loadedSize) % frequency
+            val remainder = stackProfilesCount % frequency
             return if (remainder != 0) remainder else frequency
         }
 
@@ -489,10 +491,12 @@ class MatchesFragment : FrBase() {
         val profilesListSize: Int = if (loadedProfilesSize != null) {
             // If a new page was loaded
             remainder = recalculateRemainder(loadedProfilesSize, adsFrequency)
+            stackProfilesCount += loadedProfilesSize
             loadedProfilesSize
         } else {
             // If init list or update
             remainder = 0
+            stackProfilesCount = profilesList.size
             profilesList.size
         }
         // Calculations
