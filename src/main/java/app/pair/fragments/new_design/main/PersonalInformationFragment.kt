@@ -121,8 +121,9 @@ class PersonalInformationFragment : FrBase() {
                         // A null socialInfoTypeId leaves every chip unchecked.
                         it.isChecked = socialInfoType.id == socialInfoTypeId
                         it.setOnClickListener {
-                            // Records the id of the last clicked chip, even if that click
-                            // unchecked it.
+                            // Records the id of the last clicked chip and keeps that chip
+                            // checked, so the shown selection matches the recorded one.
+                            (it as Chip).isChecked = true
                             onChipClicked(socialInfoType.id)
                         }
                     }
