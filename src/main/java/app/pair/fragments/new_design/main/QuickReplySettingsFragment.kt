@@ -28,7 +28,7 @@ class QuickReplySettingsFragment : FrBase() {
         @Deprecated("select from api")
         private val sessionAutoReplies by lazy {
             // Built once per process on first access, so every visit to this screen shows the same
-            // three replies in the same order.
+            // replies, up to three, in the same order.
             val sessionAutoReplies = mutableListOf<AutoReply>()
             if (Data.PROFILE.autoreply != null) {
                 // The profile's current reply is included only if the config still has an entry
@@ -37,13 +37,13 @@ class QuickReplySettingsFragment : FrBase() {
                     sessionAutoReplies.add(it)
                 }
             }
-            // Filled up to three from the config; random picks equal to the current reply are
+            // Filled up to three from the config with distinct random picks; the current reply is
             // skipped so it appears at most once.
-            while (sessionAutoReplies.size < 3) {
-                val randomAutoReply = Data.APP_CONFIG.autoReplies[Random().nextInt(Data.APP_CONFIG.autoReplies.size)]
-                if (randomAutoReply.id != Data.PROFILE.autoreply)
-                    sessionAutoReplies.add(randomAutoReply)
-            }
+            val candidates = Data.APP_CONFIG.autoReplies
+                .filter { candidate -> candidate.id != Data.PROFILE.autoreply }
+                .distinctBy { candidate -> candidate.id }
+                .shuffled(Random())
+            sessionAutoReplies.addAll(candidates.take(3 - sessionAutoReplies.size))
             // Shuffled so the current reply does not always sit in the first row.
             sessionAutoReplies.shuffle()
             sessionAutoReplies
@@ -94,16 +94,22 @@ class QuickReplySettingsFragment : FrBase() {
                 sessionAutoReplies[0]
             )
 
-            initAccountSettingsItem(
-                quickReply2,
-                sessionAutoReplies[1]
-            )
+            if (sessionAutoReplies.size > 1)
+                initAccountSettingsItem(
+                    quickReply2,
+                    sessionAutoReplies[1]
+                )
+            else
+                quickReply2.root.visibility = View.GONE
 
-            initAccountSettingsItem(
-                quickReply3,
-                sessionAutoReplies[2],
-                false
-            )
+            if (sessionAutoReplies.size > 2)
+                initAccountSettingsItem(
+                    quickReply3,
+                    sessionAutoReplies[2],
+                    false
+                )
+            else
+                quickReply3.root.visibility = View.GONE
         }
     }
 
