@@ -28,7 +28,13 @@ class UserPhotosSliderFragment : FrBase() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		peopleAroundProfile = requireArguments().getParcelable(ARG_PEOPLE_AROUND_PROFILE)!!
-		currentPhotoPosition = requireArguments().getInt(ARG_PHOTO_POSITION)
+		currentPhotoPosition = savedInstanceState?.getInt(ARG_PHOTO_POSITION)
+			?: requireArguments().getInt(ARG_PHOTO_POSITION)
+	}
+
+	override fun onSaveInstanceState(outState: Bundle) {
+		super.onSaveInstanceState(outState)
+		outState.putInt(ARG_PHOTO_POSITION, currentPhotoPosition)
 	}
 
 	override fun onCreateView(
