@@ -61,6 +61,8 @@ class ViewerPhotosSliderFragment : FrBase() {
             // pager follows whatever the service changed.
             private fun updatePhotos() {
                 binding.viewPager.swapItems(Data.PROFILE.photos.edges)
+                currentPhotoPosition = currentPhotoPosition.coerceAtMost(Data.PROFILE.photos.edges.lastIndex)
+                if (Data.PROFILE.photos.edges.isNotEmpty()) updateToolbar()
             }
         }
     )
@@ -131,12 +133,20 @@ class ViewerPhotosSliderFragment : FrBase() {
                         // first() throws if no edge matches. The remove item is shown for the main
                         // photo only when one does.
                         val newMainPhotoEdge = Data.PROFILE.photos.edges.first(notMainNotNullPhotoIdPredicate)
+                        newMainPhotoEdge.node.main = true
+                        Data.PROFILE.photos.edges.apply {
+                            remove(newMainPhotoEdge)
+                            add(0, newMainPhotoEdge)
+                        }
+                        binding.viewPager.swapItems(Data.PROFILE.photos.edges)
                         // The new main photo is set first, and the removal is sent only after that
                         // succeeds.
                         removePhotoMainMutation(newMainPhotoEdge.node.id!!, removedPhotoEdge.node.id!!)
                     } else {
                         removePhotoMutation(removedPhotoEdge.node.id!!)
                     }
+                    currentPhotoPosition = currentPhotoPosition.coerceAtMost(Data.PROFILE.photos.edges.lastIndex)
+                    updateToolbar()
                 }
                 else -> return@setOnMenuItemClickListener false
             }
