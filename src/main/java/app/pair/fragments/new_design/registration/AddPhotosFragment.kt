@@ -125,6 +125,7 @@ class AddPhotosFragment : FrPhotoBase() {
             removeItem(it)
             binding.continueBtn.isEnabled = photoPaths.isNotEmpty()
             binding.pointIndicator.setCurrentStep(if (photoPaths.isNotEmpty()) 1 else 0)
+            updateViewVisibilities()
         })
 
         itemAnimator = DefaultItemAnimator().apply {
