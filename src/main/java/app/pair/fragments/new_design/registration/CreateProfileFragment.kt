@@ -190,7 +190,7 @@ class CreateProfileFragment : FrBase() {
                 // Undoes the increment from the continue click, so retrying resubmits rather than
                 // advancing.
                 binding.pointIndicator.decrementCurrentStep()
-                showErrorMessageDialog(this@CreateProfileFragment, e.message!!)
+                showErrorMessageDialog(this@CreateProfileFragment, e.message ?: e.toString())
             }
         })
     }
