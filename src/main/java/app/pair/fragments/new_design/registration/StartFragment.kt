@@ -294,7 +294,7 @@ class StartFragment : FrBase() {
             }
 
             override fun onError(e: Exception) {
-                showErrorMessageDialog(this@StartFragment, e.message!!)
+                showErrorMessageDialog(this@StartFragment, e.message ?: e.toString())
             }
 
             override fun onResult(isQuerySuccess: Boolean) {
