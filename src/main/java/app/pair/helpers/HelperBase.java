@@ -521,7 +521,7 @@ public class HelperBase {
         if (!mDefPrefs.isFirebaseTokenRegistered()) {
             String token = mDefPrefs.getFirebaseToken();
             if (token == null) {
-                Schedulers.io().createWorker().schedule(() -> FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
+                Schedulers.io().scheduleDirect(() -> FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
                     if (task.isSuccessful() && task.getResult() != null) {
                         FirebaseMessageReceiver.registerFirebaseToken(task.getResult());
                     }
