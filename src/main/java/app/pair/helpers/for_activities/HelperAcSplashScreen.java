@@ -44,7 +44,7 @@ public class HelperAcSplashScreen extends HelperBase {
     if (NetworkUtils.isNetworkAvailable()) {
       // The ID lookup blocks, so it runs on an io worker; the chain continues even when the lookup
       // fails, leaving Data.GOOGLE_ADVERTISING_ID unchanged.
-      Schedulers.io().createWorker().schedule(() -> {
+      Schedulers.io().scheduleDirect(() -> {
         try {
           Data.GOOGLE_ADVERTISING_ID = AdvertisingIdClient.getAdvertisingIdInfo(mActivity).getId();
         } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
