@@ -350,9 +350,10 @@ public class EventHandler {
                 mNotificator.showNotification(peopleAroundProfile, socketMessage);
             }
 
-            // A failed request ends here with no counter change and no notification.
+            // A failed request ends here with no counter change, and the cached profile is notified.
             @Override
             public void onError(Exception exception) {
+                mNotificator.showNotification(peopleAroundProfile, socketMessage);
             }
         });
     }
@@ -414,9 +415,10 @@ public class EventHandler {
                 mNotificator.showNotification(peopleAroundProfile, socketMessage);
             }
 
-            // A failed request ends here with no notification.
+            // A failed request still notifies, without the sender's profile.
             @Override
             public void onError(Exception exception) {
+                mNotificator.showNotification(null, socketMessage);
             }
         });
     }
