@@ -92,6 +92,11 @@ public class Notificator {
                         }
 
                         @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            sendNotification(peopleAroundProfile, socketMessage, pendingIntent, null);
+                        }
+
+                        @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
@@ -130,7 +135,7 @@ public class Notificator {
         // The id is the event code plus the profile id hash, so a new notification of the same
         // type for the same user replaces the previous one. For example, code 3 and hash 100 give
         // id 103. Without a profile, each event type keeps a single notification.
-        if (peopleAroundProfile != null && peopleAroundProfile.getPhotos().getMainPhotosEdge() != null) {
+        if (peopleAroundProfile != null) {
             mNotificationManager.notify(eventValue + peopleAroundProfile.getId().hashCode(), notification);
         } else {
             mNotificationManager.notify(eventValue, notification);
