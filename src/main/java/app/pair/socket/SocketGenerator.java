@@ -16,6 +16,7 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
@@ -59,7 +60,8 @@ class SocketGenerator {
 
   private static OkHttpClient getOkHttpClient(SSLContext sslContext, X509TrustManager trustManager) {
     OkHttpClient.Builder builder = new OkHttpClient.Builder()
-        .hostnameVerifier((hostname, session) -> hostname.equals("sockets.example"))
+        .hostnameVerifier((hostname, session) -> hostname.equals("sockets.example")
+            && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session))
         .sslSocketFactory(sslContext.getSocketFactory(), trustManager);
     // The inspection interceptors are attached only in dev builds.
     if (BuildTypeUtil.isDev()) {
