@@ -104,7 +104,8 @@ public class SocketWrapper {
         new GraphqlQuery(R.string.web_sockets, new GraphqlQuery.Variables(mSocket.id()))) {
       @Override
       public void onError(Exception e) {
-
+        e.printStackTrace();
+        FirebaseMessageReceiver.setIsSocketAlive(false);
       }
 
       @Override
