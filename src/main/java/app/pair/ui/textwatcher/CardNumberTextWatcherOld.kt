@@ -90,9 +90,9 @@ class CardNumberTextWatcherOld(
         cardNumber: String
     ): String {
         var brand = CardBrand.UNKNOWN
-        // Blank input returns before CVC_COUNT is touched, so the previous brand's count stays in
-        // effect.
+        // Blank input resets CVC_COUNT to the default before returning.
         if (cardNumber.isBlank()) {
+            CardBrand.CVC_COUNT = CardBrand.DEFAULT_CVC_COUNT
             return brand
         } else if (hasAnyPrefix(cardNumber, Pattern.compile("^(34|37)[0-9]*$"))) {
             CardBrand.CVC_COUNT = CardBrand.AMERICAN_EXPRESS_CVC_COUNT
