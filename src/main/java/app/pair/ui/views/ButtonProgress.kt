@@ -50,11 +50,13 @@ class ButtonProgress @JvmOverloads constructor(
             typedArray.getString(
                 4
             )
-        // -1 means "not set", and initButton then keeps the button's own text colour.
+        // -1 means "not set" to initButton, which then keeps the button's own text colour; an
+        // explicit opaque white (also -1) is applied after initButton using hasButtonTextColor.
         val buttonTextColor =
             typedArray.getColor(
                 0, -1
             )
+        val hasButtonTextColor = typedArray.hasValue(0)
         val buttonBackgroundColor =
             typedArray.getColorStateList(
                 6
@@ -90,6 +92,9 @@ class ButtonProgress @JvmOverloads constructor(
             buttonTextColor,
             buttonTextAllCaps
         )
+        if (hasButtonTextColor) {
+            binding.button.setTextColor(buttonTextColor)
+        }
 
         setText(buttonText)
         setIcon(buttonIcon)
