@@ -100,9 +100,9 @@ class DrawableNearlyTextView @JvmOverloads constructor(
         bottom?.apply {
             setBounds(
                 0,
-                -(measuredHeight - baseline + paint.fontMetricsInt.descent - intrinsicHeight) + drawableBottomOffset,
+                -(measuredHeight - baseline - paint.fontMetricsInt.descent - intrinsicHeight) + drawableBottomOffset,
                 intrinsicWidth,
-                -(measuredHeight - baseline + paint.fontMetricsInt.descent - intrinsicHeight) + drawableBottomOffset +
+                -(measuredHeight - baseline - paint.fontMetricsInt.descent - intrinsicHeight) + drawableBottomOffset +
                         intrinsicHeight
             )
         }
