@@ -107,6 +107,9 @@ class PointIndicator : ConstraintLayout {
                         pointImageView.context.getColor(pointViewBackgroundColorId),
                     )
                     pointImageView.setImageResource(pointViewImageDrawableId)
+                } else {
+                    pointImageView.backgroundTintList = null
+                    pointImageView.setImageDrawable(null)
                 }
             }
             binding.progressBar.apply {
