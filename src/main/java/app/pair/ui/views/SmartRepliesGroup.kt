@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.chip.ChipGroup
+import kotlin.math.max
 import kotlin.math.min
 
 class SmartRepliesGroup @JvmOverloads constructor(
@@ -73,7 +74,7 @@ class SmartRepliesGroup @JvmOverloads constructor(
                     right = childRight
                 }
 
-                bottom = childBottom
+                bottom = max(bottom, childBottom)
                 // The next child starts after this child's margins, its width and itemSpacing.
                 rowWidth = rowWidth + marginLeft + marginRight + child.measuredWidth + itemSpacing
             }
@@ -82,12 +83,12 @@ class SmartRepliesGroup @JvmOverloads constructor(
         val width = getMeasuredDimension(
             measuredWidth,
             widthMode,
-            right + paddingRight
+            right + paddingRight + this.paddingRight
         )
         val height = getMeasuredDimension(
             measuredHeight,
             heightMode,
-            bottom
+            bottom + paddingBottom
         )
 
         measuredWidth = width
