@@ -25,7 +25,7 @@ class VerticalMarginDividerDecoration(
         // present, the child before it is skipped too.
         val childCount = parent.childCount - 2
         for (i in 0..childCount) {
-            if (i == childCount && (parent.adapter as AdapterBase).hasLoadingItem()) return
+            if (i == childCount && (parent.adapter as AdapterBase).hasLoadingItem()) break
             parent.getChildAt(i).apply {
                 parent.getDecoratedBoundsWithMargins(this, bounds)
                 // Adding translationY keeps the divider moving with the item while it is animated.
