@@ -440,7 +440,7 @@ public final class AnalyticsUtils {
             JSONObject eventData1 = new JSONObject();
             eventData1.put("click", inAppPurchase.getDurationValue().toString());
             eventData1.put("reason", reason.getValue());
-            eventData1.put("paymentMethod", paymentMethod);
+            eventData1.put("paymentMethod", paymentMethod.getValue());
             trackAmplitudeEvent("subRequest", eventData1);
         } catch (JSONException e) {
             e.printStackTrace();
