@@ -26,9 +26,9 @@ public final class UiUtils {
     public static float convertPxToDp(int px) {
         DisplayMetrics metrics = App.getContext().getResources()
                 .getDisplayMetrics();
-        // Divides by scaledDensity, which includes the user's font scale. It reads the app's
+        // Divides by density, which does not include the user's font scale. It reads the app's
         // display metrics, not the system metrics that convertToPx uses.
-        float dp = px / (metrics.scaledDensity);
+        float dp = px / (metrics.density);
         return dp;
     }
 
