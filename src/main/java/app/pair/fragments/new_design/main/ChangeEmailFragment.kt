@@ -176,7 +176,7 @@ class ChangeEmailFragment : FrBase() {
             }
             
             override fun onError(e: Exception) {
-                showErrorMessageDialog(this@ChangeEmailFragment, e.message!!)
+                showErrorMessageDialog(this@ChangeEmailFragment, e.message ?: e.toString())
             }
         }
         

@@ -281,7 +281,7 @@ class CheckoutFragment: FrBase() {
                     // which would otherwise hide it.
                     this@CheckoutFragment.binding.buyBtn.hideProgress()
                     AnalyticsUtils.sendCardValidationError(cardBrand)
-                    showErrorMessageDialog(this@CheckoutFragment, e.message!!)
+                    showErrorMessageDialog(this@CheckoutFragment, e.message ?: e.toString())
                 }
             })
         }
@@ -301,7 +301,7 @@ class CheckoutFragment: FrBase() {
                 }
 
                 override fun onError(e: Exception) {
-                    showErrorMessageDialog(this@CheckoutFragment, e.message!!)
+                    showErrorMessageDialog(this@CheckoutFragment, e.message ?: e.toString())
                 }
             })
         }
@@ -371,7 +371,7 @@ class CheckoutFragment: FrBase() {
                 }
 
                 override fun onError(e: Exception) {
-                    showErrorMessageDialog(this@CheckoutFragment, e.message!!)
+                    showErrorMessageDialog(this@CheckoutFragment, e.message ?: e.toString())
                 }
             })
             }

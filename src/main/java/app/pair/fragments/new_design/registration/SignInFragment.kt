@@ -276,7 +276,7 @@ class SignInFragment : FrBase() {
             }
 
             override fun onError(e: Exception) {
-                showErrorMessageDialog(this@SignInFragment, e.message!!)
+                showErrorMessageDialog(this@SignInFragment, e.message ?: e.toString())
             }
         })
     }
