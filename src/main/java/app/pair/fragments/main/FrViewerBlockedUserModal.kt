@@ -9,7 +9,7 @@ import app.pair.databinding.FrViewerBlockedUserModalBinding
 import app.pair.models.PeopleAroundProfile
 import java.util.Locale
 
-class FrViewerBlockedUserModal(val listener: OnClickUnblockListener) : FrModalBase() {
+class FrViewerBlockedUserModal(val listener: OnClickUnblockListener? = null) : FrModalBase() {
 
     private lateinit var binding: FrViewerBlockedUserModalBinding
 
@@ -35,7 +35,7 @@ class FrViewerBlockedUserModal(val listener: OnClickUnblockListener) : FrModalBa
                 // Both buttons close the modal; unblock also notifies the listener, after dismiss
                 // has been requested.
                 dismiss()
-                listener.onClickUnblock()
+                listener?.onClickUnblock()
             }
             // The same dative name fills both placeholders of the string, lowercased with the
             // device locale.

@@ -13,7 +13,7 @@ import app.pair.fragments.main.FrModalBase
  * Modal for choosing between card and Google Pay. The choice reaches the listener only when apply
  * is pressed, never on each tap.
  */
-class FrEditPaymentMethodModal(val listener: OnClickApplyListener) : FrModalBase() {
+class FrEditPaymentMethodModal(val listener: OnClickApplyListener? = null) : FrModalBase() {
     private lateinit var binding: FrEditPaymentMethodModalBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -53,7 +53,7 @@ class FrEditPaymentMethodModal(val listener: OnClickApplyListener) : FrModalBase
             // The modal is dismissed before the listener runs. The listener gets true only if
             // Google is checked, so false covers both card and no selection.
             dismiss()
-            listener.onClickApply(binding.radioGoogle.isChecked)
+            listener?.onClickApply(binding.radioGoogle.isChecked)
         }
     }
 
