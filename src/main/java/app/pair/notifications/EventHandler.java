@@ -393,9 +393,13 @@ public class EventHandler {
                 }
             }
 
-            // A failed request ends here with no counter change and no notification.
+            // A failed request ends here with no counter change. A push still notifies, without
+            // the sender's profile.
             @Override
             public void onError(Exception exception) {
+                if (mEventType == EventType.PUSH_EVENT) {
+                    mNotificator.showNotification(null, socketMessage);
+                }
             }
         });
     }
