@@ -203,7 +203,8 @@ public class ChatTest {
         // Android parcels the extras at startService; Robolectric keeps FrChat's list, which FrChat then clears.
         started.putExtra("images_url", new ArrayList<>(List.of(new PhotoPath(file.getPath(), false, false))));
         Robolectric.buildService(SendChatPhotosService.class, started).create().startCommand(0, 1);
-        app.until(a -> "photo".equals(str(last(bob, annaId), "type")), 20000);
+        // The service's answer reaches the chat before the run ends, not in a later test.
+        app.until(a -> "photo".equals(str(last(bob, annaId), "type")) && !SendChatPhotosService.isPhotosUploading(), 20000);
     }
 
     @Test
