@@ -60,6 +60,13 @@ public class ChatPushTest {
         app.until(a -> !shadowOf(nm).getAllNotifications().isEmpty(), 20000);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Bob", n.extras.getString(Notification.EXTRA_TITLE));
+        // Two senders without a main photo get a notification each.
+        for (String name : List.of("Carl", "Dan")) {
+            Map<String, Object> from = Map.of("e", 4, "fromGlobalId", id(StandIn.register(name, "male", "female")), "title", name,
+                    "alert", name + " sent you a message", "screens", List.of("13.10.17/userChat/chats"));
+            service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(Map.of("app-data", new Gson().toJson(from))).build());
+        }
+        app.until(a -> shadowOf(nm).getAllNotifications().size() == 3, 20000);
         app.start(AcMain.class, shadowOf(n.contentIntent).getSavedIntent());
         app.until(a -> app.describe().equals("AcMain / FrChat") && text(a, "Are you there?") != null, 30000);
     }
