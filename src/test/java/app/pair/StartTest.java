@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1-J4: the start as Android runs it, against the stand-in backend. */
+/** The start as Android runs it, against the stand-in backend. */
 @RunWith(AppTestRunner.class)
 public class StartTest {
     @Test

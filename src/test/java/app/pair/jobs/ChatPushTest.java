@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6-J8: push. Alone in its JVM, as FirebaseMessageReceiver keeps the preferences of the process's first App. */
+/** Push. Alone in its JVM, as FirebaseMessageReceiver keeps the preferences of the process's first App. */
 @RunWith(AppTestRunner.class)
 public class ChatPushTest {
 

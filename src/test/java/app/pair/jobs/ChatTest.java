@@ -58,7 +58,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5, J9, J11, J33-J36, J38: mail link, socket events, reminder alarms, chats list, chat, GIFs, the support chat, chat photos
+/** Mail link, socket events, reminder alarms, chats list, chat, GIFs, the support chat, chat photos
  *  from the photo button (push: ChatPushTest). The mail link runs first, while this JVM has no viewer yet. */
 @RunWith(AppTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J26-J32, J37, J41, J42: the main tabs, the filter, matches, profiles, gifts and rating, from the app's start. */
+/** The main tabs, the filter, matches, profiles, gifts and rating, from the app's start. */
 @RunWith(AppTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
 public class MainJobsTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49-J56: settings and account jobs, from the my-profile tab, against the stand-in. */
+/** Settings and account jobs, from the my-profile tab, against the stand-in. */
 @RunWith(AppTestRunner.class)
 public class ProfileSettingsTest {
     private AppRunner app;

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39, J40, J57, J58: notifications, my profile, edit profile and own photos, against the stand-in. */
+/** Notifications, my profile, edit profile and own photos, against the stand-in. */
 @RunWith(AppTestRunner.class)
 public class ProfileTest {
     private AppRunner app;

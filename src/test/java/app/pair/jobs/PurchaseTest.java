@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43-J48: the purchase screens from the app's start; Play Billing finds no Play service here and
+/** The purchase screens from the app's start; Play Billing finds no Play service here and
  *  answers unpaid, so each purchase ends in the app's error dialog and every gate stays closed. */
 @RunWith(AppTestRunner.class)
 public class PurchaseTest {

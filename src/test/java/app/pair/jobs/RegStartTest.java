@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12, J14-J16, J25: the start screen, sign in, restoring a deleted account, resetting the password, web pages. */
+/** The start screen, sign in, restoring a deleted account, resetting the password, web pages. */
 @RunWith(AppTestRunner.class)
 public class RegStartTest {
     private AppRunner app;

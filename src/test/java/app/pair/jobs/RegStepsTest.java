@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13, J17-J22, J24: create a profile, then the registration steps in their order up to the first main screen. */
+/** Create a profile, then the registration steps in their order up to the first main screen. */
 @RunWith(AppTestRunner.class)
 public class RegStepsTest {
     private AppRunner app;
@@ -127,7 +127,7 @@ public class RegStepsTest {
         AlarmManager alarms = (AlarmManager) app.current.getSystemService(Context.ALARM_SERVICE);
         assertEquals(3, shadowOf(alarms).getScheduledAlarms().size());
 
-        // J18: a picture from the phone's gallery, uploaded by the service
+        // A picture from the phone's gallery, uploaded by the service
         click(R.id.selectFromPhoneBtn);
         screen("AcRegistration / FrSelectFolders");
         list(R.id.recycler).findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -141,7 +141,7 @@ public class RegStepsTest {
         while (upload.getComponent() == null || !upload.getComponent().getClassName().equals(UploadPhotosService.class.getName()));
         Robolectric.buildService(UploadPhotosService.class, upload).create().startCommand(0, 1);
 
-        // J19: one answer for each of the seven questions
+        // One answer for each of the seven questions
         screen("AcRegistration / AboutMeFragment");
         for (int i = 0; i < 7; i++) {
             RecyclerView questions = list(R.id.recycler);
@@ -149,7 +149,7 @@ public class RegStepsTest {
             chips.getChildAt(0).performClick();
         }
 
-        // J20: five interests
+        // Five interests
         screen("AcRegistration / ChooseInterestsFragment");
         ViewGroup interests = (ViewGroup) view(R.id.chipGroup);
         for (int i = 0; i < 4; i++) interests.getChildAt(i).performClick();
@@ -157,13 +157,13 @@ public class RegStepsTest {
         interests.getChildAt(4).performClick();
         click(R.id.continueBtn);
 
-        // J21: the quick reply, for women seeking men
+        // The quick reply, for women seeking men
         screen("AcRegistration / QuickReplyFragment");
         Object autoreply = view(R.id.checker).getTag();
         if (!((android.widget.Checkable) view(R.id.checker)).isChecked()) click(R.id.checker);
         click(R.id.continueBtn);
 
-        // J22: Play Billing answers unpaid here, so buying fails; closing shows the wall, then the first main screen
+        // Play Billing answers unpaid here, so buying fails; closing shows the wall, then the first main screen
         screen("AcRegistration / VipRegFragment");
         click(R.id.continueBtn);
         String failed = app.current.getString(R.string.dialog_message_vip_activated_failed);
@@ -175,7 +175,7 @@ public class RegStepsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         screen("AcMain / PeopleNearbyFragment");
 
-        // J24: the server finished the registration with everything the steps sent
+        // The server finished the registration with everything the steps sent
         app.until(a -> {
             try {
                 return !profile(token).get("finishedRegistrationDt").isJsonNull();
