@@ -327,8 +327,8 @@ public class EventHandler {
             @Override
             public void onSuccess(GraphqlData data) {
                 JsonElement json = gson.toJsonTree(data.node);
-                PeopleAroundProfile pap = gson.fromJson(json, PeopleAroundProfile.class);
-                ProfileViewerRelated profileViewerRelated = pap.getViewerRelated();
+                PeopleAroundProfile remotePeopleProfile = gson.fromJson(json, PeopleAroundProfile.class);
+                ProfileViewerRelated profileViewerRelated = remotePeopleProfile.getViewerRelated();
                 // Local edges are cleared before the fetched ones are added, so the list holds
                 // only the server page. The server's unread count is added to both global
                 // counters: 4 new messages plus 2 unread gives 6. A null count leaves the counters

@@ -860,7 +860,7 @@ class AdChat(
         fun onPartnerClicked(peopleAroundProfile: PeopleAroundProfile)
         fun onPhotoClicked(chatPhoto: ChatPhoto)
         fun onPhotoLongClicked(view: View, chatPhoto: MessagesEdge): Boolean
-        fun onGifClicked(gidId: String)
+        fun onGifClicked(giphyId: String)
         fun onLockClicked()
         fun onPlugClicked()
         fun openProfile()

@@ -122,7 +122,7 @@ public class FrChat extends FrPhotoBase implements IVipStripePayment {
     private TextInputEditText mEditorSearchGif;
     private ImageView mCloseGifPanel;
     private ImageView mClearSearchGif;
-    private ChipGroup mCchipGroup;
+    private ChipGroup mChipGroup;
     private boolean mIsGifPanelOpened;
     private LinearLayoutManager mLinearLayoutManager;
     private LinearLayoutManager mLinearLayoutManagerGif;
@@ -1035,9 +1035,9 @@ public class FrChat extends FrPhotoBase implements IVipStripePayment {
             }
 
             @Override
-            public void onGifClicked(String url) {
+            public void onGifClicked(String giphyId) {
                 hideKeyboard();
-                openGifFullScreen(url);
+                openGifFullScreen(giphyId);
             }
 
             @Override
@@ -1748,8 +1748,8 @@ public class FrChat extends FrPhotoBase implements IVipStripePayment {
             toggleGiphyPanel(view);
             mMessageSender.setText("");
             // Clearing the chips fires their listener with -1, which also empties the input.
-            if (mCchipGroup != null) {
-                mCchipGroup.clearCheck();
+            if (mChipGroup != null) {
+                mChipGroup.clearCheck();
             }
         });
     }
@@ -1800,8 +1800,8 @@ public class FrChat extends FrPhotoBase implements IVipStripePayment {
     }
 
     private void initSendGiftButton(View view) {
-        ImageView gitImageView = (ImageView) view.findViewById(R.id.send_gift);
-        gitImageView.setOnClickListener((View v) -> showSendGiftDialog());
+        ImageView sendGiftButton = (ImageView) view.findViewById(R.id.send_gift);
+        sendGiftButton.setOnClickListener((View v) -> showSendGiftDialog());
     }
 
     private void initCloseGifPanelButton(View view) {
@@ -1869,18 +1869,18 @@ public class FrChat extends FrPhotoBase implements IVipStripePayment {
             showSmartReplyHint();
         }
 
-        mCchipGroup = (ChipGroup) view.findViewById(R.id.chip_group);
+        mChipGroup = (ChipGroup) view.findViewById(R.id.chip_group);
         List<String> messages = Data.APP_CONFIG.smartReplies;
         List<String> smsList = generateRandomSmartReplies(messages);
 
         // Fills the chips from the 4 random replies. The group may not hold more than 4 chips.
-        for (int i = 0; i < mCchipGroup.getChildCount(); i++) {
-            Chip chip = (Chip) mCchipGroup.getChildAt(i);
+        for (int i = 0; i < mChipGroup.getChildCount(); i++) {
+            Chip chip = (Chip) mChipGroup.getChildAt(i);
             chip.setText(smsList.get(i));
             chip.setTextSize(16);
         }
 
-        mCchipGroup.setOnCheckedChangeListener((ChipGroup group, int checkId) -> {
+        mChipGroup.setOnCheckedChangeListener((ChipGroup group, int checkId) -> {
 
             // -1 means the selection was cleared, so the reply text is removed from the input.
             if (checkId == -1) {
@@ -1892,7 +1892,7 @@ public class FrChat extends FrPhotoBase implements IVipStripePayment {
                 View view1 = group.getChildAt(i);
 
                 if (view1.getId() == checkId) {
-                    String textSmartReply = ((Chip) mCchipGroup.getChildAt(i)).getText().toString();
+                    String textSmartReply = ((Chip) mChipGroup.getChildAt(i)).getText().toString();
                     // Switching to SMART_REPLY makes the send click apply the smart-reply rules,
                     // and the typing gate ignores this text.
                     mMessageSender.setInputMode(Constants.InputMode.SMART_REPLY);
@@ -2488,8 +2488,8 @@ public class FrChat extends FrPhotoBase implements IVipStripePayment {
         return mPeopleAroundProfile;
     }
 
-    private void openGifFullScreen(String url) {
-        FrGiphyFullScreen frGiphyFullScreen = FrGiphyFullScreen.getInstance(url);
+    private void openGifFullScreen(String giphyId) {
+        FrGiphyFullScreen frGiphyFullScreen = FrGiphyFullScreen.getInstance(giphyId);
         openFragmentForResult(frGiphyFullScreen, 23);
     }
 

@@ -68,13 +68,13 @@ data class RegistrationMutation(private val firstName: String,
         private val BSSID: String?
 
         init {
-            val tealephoneManager = App.context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            networkCountryIso = tealephoneManager.networkCountryIso
-            networkOperatorName = tealephoneManager.networkOperatorName
-            networkOperator = tealephoneManager.networkOperator
-            simCountryIso = tealephoneManager.simCountryIso
-            simOperator = tealephoneManager.simOperator
-            simOperatorName = tealephoneManager.simOperatorName
+            val telephonyManager = App.context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            networkCountryIso = telephonyManager.networkCountryIso
+            networkOperatorName = telephonyManager.networkOperatorName
+            networkOperator = telephonyManager.networkOperator
+            simCountryIso = telephonyManager.simCountryIso
+            simOperator = telephonyManager.simOperator
+            simOperatorName = telephonyManager.simOperatorName
 
             val wifiManager = App.context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
             val connectionInfo = wifiManager.connectionInfo

@@ -26,8 +26,7 @@ class SmartRepliesGroup @JvmOverloads constructor(
                 MeasureSpec.AT_MOST, MeasureSpec.EXACTLY -> measuredWidth
                 else -> Int.MAX_VALUE
             }
-        // This uses the view's own padding. The local declared below shadows the name from then
-        // on.
+        // This uses the view's own padding.
         val measureMaxWidth = maxWidth - paddingRight
 
         var right = 0
@@ -36,7 +35,7 @@ class SmartRepliesGroup @JvmOverloads constructor(
         var rowTop = paddingTop
         // This local ends up holding the right margin of the last visible child with margin
         // params. That margin is what gets added to right when the width is measured.
-        var paddingRight = 0
+        var lastChildMarginRight = 0
 
         val isSingleLine = isSingleLine
 
@@ -54,7 +53,7 @@ class SmartRepliesGroup @JvmOverloads constructor(
                     val marginEnd = 0
                     marginLeft = marginStart + lp.leftMargin
                     marginRight = marginEnd + lp.rightMargin
-                    paddingRight = marginRight
+                    lastChildMarginRight = marginRight
                 }
 
                 // Wrap the child view at right edge
@@ -83,7 +82,7 @@ class SmartRepliesGroup @JvmOverloads constructor(
         val width = getMeasuredDimension(
             measuredWidth,
             widthMode,
-            right + paddingRight + this.paddingRight
+            right + lastChildMarginRight + paddingRight
         )
         val height = getMeasuredDimension(
             measuredHeight,

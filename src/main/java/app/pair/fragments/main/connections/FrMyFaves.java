@@ -40,7 +40,7 @@ public class FrMyFaves extends FrUsersListBase {
         mLayoutId = R.layout.fr_connections_users_list;
 
         mAdapter = new AdMyFaves(
-                (userId, state) -> {
+                (profile, state) -> {
                     // A tap on a row that is still swiped open only closes it. The profile opens
                     // only from the NORMAL state.
                     if (state == Swipable.State.NORMAL) {
@@ -51,7 +51,7 @@ public class FrMyFaves extends FrUsersListBase {
                             mHelper.unsubscribe();
                         }
 
-                        openFragmentForResult(UserFragment.Companion.newInstance(userId, false, 0), 15);
+                        openFragmentForResult(UserFragment.Companion.newInstance(profile, false, 0), 15);
                         hideKeyboard();
                     }
                     // This runs on every path, so no row stays swiped open after any action.
@@ -95,10 +95,10 @@ public class FrMyFaves extends FrUsersListBase {
                     swipeItemDecorator.closeLastSwipedItem();
                     return Unit.INSTANCE;
                 },
-                (userId) -> {
+                (profile) -> {
                     // The base class removes the user; removeUserInternal below also clears the
                     // faved flag.
-                    removeUser(userId);
+                    removeUser(profile);
                     swipeItemDecorator.closeLastSwipedItem();
                     return Unit.INSTANCE;
                 });

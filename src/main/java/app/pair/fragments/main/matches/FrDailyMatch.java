@@ -380,16 +380,16 @@ public class FrDailyMatch extends FrBase {
         items.add(new AdDailyMatches.DailyMatchesTop());
         items.addAll(People.getDailyMatches());
 
-        AdDailyMatches adapter = new AdDailyMatches((userId, state) -> {
+        AdDailyMatches adapter = new AdDailyMatches((profile, state) -> {
             if (state == Swipable.State.NORMAL) {
-                openFragmentForResult(UserFragment.Companion.newInstance(userId, false, 0), 15);
+                openFragmentForResult(UserFragment.Companion.newInstance(profile, false, 0), 15);
             }
             swipeMenuItemDecoration.closeLastSwipedItem();
             return Unit.INSTANCE;
-        }, (userId) -> {
+        }, (profile) -> {
 
-            mHelper.delayedChat(userId);
-            openFragment(FrChat.getInstance(userId));
+            mHelper.delayedChat(profile);
+            openFragment(FrChat.getInstance(profile));
             swipeMenuItemDecoration.closeLastSwipedItem();
             return Unit.INSTANCE;
         });

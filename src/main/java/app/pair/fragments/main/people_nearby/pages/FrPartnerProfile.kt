@@ -567,9 +567,9 @@ class FrPartnerProfile : FrPartnerProfileBase() {
             val userInterests = Data.PROFILE.interests
             val iterator = receivedInterests.iterator()
             while (iterator.hasNext()) {
-                val item1 = iterator.next()
-                for (item2 in userInterests) {
-                    if (item1 == item2) {
+                val receivedInterest = iterator.next()
+                for (userInterest in userInterests) {
+                    if (receivedInterest == userInterest) {
                         iterator.remove()
                         break
                     }

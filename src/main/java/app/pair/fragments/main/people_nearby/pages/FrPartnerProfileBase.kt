@@ -174,17 +174,17 @@ abstract class FrPartnerProfileBase : FrBase() {
     val gifts = peopleAroundProfile.gifts
     // Only the first entry with a matching id is incremented. An unknown id adds a new entry with
     // count 1.
-    var finded = false
+    var found = false
     for (gift in gifts)
     {
       if (gift.id == giftId)
       {
         gift.incrementCount()
-        finded = true
+        found = true
         break
       }
     }
-    if (!finded)
+    if (!found)
     {
       val gift = UserGift()
       gift.id = giftId
