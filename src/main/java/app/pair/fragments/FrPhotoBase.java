@@ -67,7 +67,7 @@ public class FrPhotoBase extends FrBase {
             // Showing a dialog after stop would fail with state loss.
             if (activity != null && activity.getCurrentFragment().getClass() == getClass() && !activity.isActivityStopped()) {
                 FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                mBottomSheetDialogFragment = (BottomSheetDialogFragment) FrTeachToUploadPhotosBottomSheet.getInstance();
+                mBottomSheetDialogFragment = FrTeachToUploadPhotosBottomSheet.getInstance();
                 mBottomSheetDialogFragment.show(supportFragmentManager, null);
             }
         }

@@ -339,7 +339,6 @@ public class EventHandler {
 
                     Counters counters = Data.PROFILE.getCounters();
                     counters.newMessagesCount = counters.newMessagesCount + newMessages.getUnreadCount();
-                    counters = Data.PROFILE.getCounters();
                     counters.newNotificationsCount = counters.newNotificationsCount + newMessages.getUnreadCount();
 
                 }

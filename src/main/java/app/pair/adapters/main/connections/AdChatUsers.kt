@@ -23,7 +23,6 @@ import app.pair.fragments.FrBase
 import app.pair.helpers.HelperBase
 import app.pair.models.Ads
 import app.pair.models.AshleyProfile
-import app.pair.models.ImageLinksType
 import app.pair.models.PeopleAroundProfile
 import app.pair.models.PremiumInChats
 import app.pair.modules.GlideApp
@@ -94,7 +93,7 @@ class AdChatUsers constructor(
             AnalyticsUtils.sendAdsView("chatList")
             // This expects at least one image, with the first being an ImageLinksType. Otherwise
             // it throws IndexOutOfBoundsException or ClassCastException.
-            ImageUtils.setCircleImageForUserFace((ads.images[0] as ImageLinksType).mobile, binding.photo, null)
+            ImageUtils.setCircleImageForUserFace(ads.images[0].mobile, binding.photo, null)
             // Ad rows always show a badge of 1, whatever the ad holds.
             binding.unreadCount.updateBadge(1)
         }

@@ -14,7 +14,6 @@ import app.pair.databinding.ItemMatchesBinding
 import app.pair.extensions.addItems
 import app.pair.extensions.loadByUrl
 import app.pair.models.Ads
-import app.pair.models.ImageLinksType
 import app.pair.models.PeopleAroundProfile
 
 class MatchesAdapter(private val onTitleClick: (PeopleAroundProfile, Int) -> Unit) : AdapterBase() {
@@ -161,7 +160,7 @@ class MatchesAdapter(private val onTitleClick: (PeopleAroundProfile, Int) -> Uni
         override fun bind(item: Any) {
             val ads = item as Ads
             // Needs at least one image, and the first must be an ImageLinksType, or this throws.
-            binding.image.loadByUrl((ads.images[0] as ImageLinksType).mobile)
+            binding.image.loadByUrl(ads.images[0].mobile)
         }
     }
 }

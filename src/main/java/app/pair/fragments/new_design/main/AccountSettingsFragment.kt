@@ -19,7 +19,6 @@ import app.pair.graphql.GraphqlSingleton
 import app.pair.graphql.ObserverStub
 import app.pair.graphql.request.BuyVipMutation
 import app.pair.managers.InAppBillingManager
-import app.pair.models.ImageLinksType
 import app.pair.ui.dialog.MaterialDialogBuilder
 import app.pair.utils.AnalyticsUtils
 import app.pair.utils.SystemUtils
@@ -68,7 +67,7 @@ class AccountSettingsFragment : FrBase() {
             binding.ads.apply {
                 // Only the first image is used. images must be non-empty with an ImageLinksType
                 // first entry, otherwise the index or cast throws.
-                loadByUrl((ads.images[0] as ImageLinksType).mobile)
+                loadByUrl(ads.images[0].mobile)
                 setOnClickListener {
                     AnalyticsUtils.sendAdsClick("settings")
                     SystemUtils.openAdsUrl(this@AccountSettingsFragment, ads)

@@ -16,7 +16,6 @@ import app.pair.fragments.FrBase
 import app.pair.graphql.GraphqlSingleton
 import app.pair.graphql.ObserverStub
 import app.pair.graphql.request.RemoveUserMutation
-import app.pair.models.ImageLinksType
 import app.pair.ui.dialog.MaterialDialogBuilder
 import app.pair.utils.AnalyticsUtils
 import app.pair.utils.SystemUtils
@@ -70,7 +69,7 @@ class DeleteMyAccountFragment : FrBase() {
         // Does nothing when the profile has no ad for this placement. The view and click events
         // are reported only when an ad is shown.
         Data.PROFILE.getAdsByType(Constants.AdsPlacement.DELETE_ACCOUNT)?.let { adsLink ->
-            binding.ads.loadByUrl((adsLink.images[0] as ImageLinksType).mobile)
+            binding.ads.loadByUrl(adsLink.images[0].mobile)
             binding.ads.setOnClickListener {
                 AnalyticsUtils.sendAdsClick("deleteAccount")
                 SystemUtils.openAdsUrl(this, adsLink)

@@ -40,7 +40,6 @@ import app.pair.utils.AnalyticsUtils
 import app.pair.utils.UploadPhotosLoader
 import com.google.android.material.chip.Chip
 import com.google.android.material.slider.RangeSlider
-import java.io.Serializable
 import java.util.UUID
 
 class EditProfileFragment : FrPhotoBase() {
@@ -467,7 +466,7 @@ class EditProfileFragment : FrPhotoBase() {
         val intent = Intent(context, UploadPhotosService::class.java).also {
             // The intent carries a copy, as a host that does not parcel it would otherwise see
             // photoPaths cleared after the send.
-            it.putExtra("images_url", ArrayList(photoPaths) as Serializable)
+            it.putExtra("images_url", ArrayList(photoPaths))
         }
         requireActivity().apply {
             // Starting the service keeps it running after this fragment unbinds, while binding

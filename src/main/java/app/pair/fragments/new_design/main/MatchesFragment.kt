@@ -383,15 +383,14 @@ class MatchesFragment : FrBase() {
     private fun getRecyclerItems(): List<Any> {
         val items: MutableList<Any> = mutableListOf()
         if (!people.isEmpty()) {
-            val items2: List<Any>? = if (ads != null) {
+            val profileItems: List<Any> = if (ads != null) {
                 // Add 'people around' with ads
                 getQuickMatchesProfilesWithAds(null)
             } else {
                 // Add 'people around' without ads
                 people
             }
-            // Both branches give a non-null list.
-            items.addAll(items2!!)
+            items.addAll(profileItems)
         }
         return items
     }

@@ -25,7 +25,6 @@ import app.pair.graphql.ObserverStub
 import app.pair.graphql.SharedFieldsUtils
 import app.pair.graphql.request.GraphqlQuery
 import app.pair.managers.pageable_lists.People
-import app.pair.models.ImageLinksType
 import app.pair.models.PeopleAroundProfile
 import app.pair.ui.views.recycler_view.decorations.CardPhotoDecoration
 import app.pair.utils.AnalyticsUtils
@@ -81,7 +80,7 @@ class PeopleNearbyFragment : FrBase() {
         val ads = Data.PROFILE.getAdsByType(Constants.AdsPlacement.PEOPLE_NEARBY)
         ads?.let { adsByType ->
             binding.ads.apply {
-                loadByUrl((adsByType.images[0] as ImageLinksType).mobile)
+                loadByUrl(adsByType.images[0].mobile)
                 setOnClickListener {
                     AnalyticsUtils.sendAdsClick("peopleNearby")
                     SystemUtils.openAdsUrl(this@PeopleNearbyFragment, adsByType)

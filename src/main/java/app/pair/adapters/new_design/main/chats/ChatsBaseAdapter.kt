@@ -15,7 +15,6 @@ import app.pair.adapters.new_design.ViewHolderBase
 import app.pair.databinding.ItemVipBannerBinding
 import app.pair.extensions.loadByUrl
 import app.pair.models.Ads
-import app.pair.models.ImageLinksType
 import app.pair.models.PeopleAroundProfile
 
 /**
@@ -90,7 +89,7 @@ abstract class ChatsBaseAdapter : AdapterBase() {
 
         override fun bind(item: Any) {
             ads = item as Ads
-            ViewCompat.requireViewById<ImageView>(itemView, R.id.image).loadByUrl((ads.images[0] as ImageLinksType).mobile)
+            ViewCompat.requireViewById<ImageView>(itemView, R.id.image).loadByUrl(ads.images[0].mobile)
         }
     }
 

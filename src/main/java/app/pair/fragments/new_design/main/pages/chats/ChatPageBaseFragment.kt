@@ -284,13 +284,12 @@ abstract class ChatPageBaseFragment : FrBase() {
     }
 
     private fun queryChatsNew() {
-        val graphqlStub = helper
         val graphqlQuery = GraphqlQuery(
             queryId,
             ExcludeIdsVariables(people.excludeIds)
         )
         val observer = object :
-            app.pair.graphql.ObserverStub(graphqlStub, graphqlQuery) {
+            app.pair.graphql.ObserverStub(helper, graphqlQuery) {
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
 
@@ -335,10 +334,9 @@ abstract class ChatPageBaseFragment : FrBase() {
     }
 
     private fun queryChatsUpdate() {
-        val graphqlStub = helper
         val graphqlQuery = GraphqlQuery(queryId)
         val observer = object :
-            app.pair.graphql.ObserverStub(graphqlStub, graphqlQuery) {
+            app.pair.graphql.ObserverStub(helper, graphqlQuery) {
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
 
