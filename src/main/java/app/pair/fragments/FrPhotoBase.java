@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import app.pair.R;
 import app.pair.activities.AcBase;
 import app.pair.constants.Data;
+import app.pair.constants.RequestCodes;
 import app.pair.fragments.main.FrChat;
 import app.pair.fragments.new_design.main.EditProfileFragment;
 import app.pair.fragments.new_design.registration.AddPhotosFragment;
@@ -97,7 +98,7 @@ public class FrPhotoBase extends FrBase {
         FrSelectFolders fragment = new FrSelectFolders();
         fragment.setArguments(bundle);
         // Request code 4 is the one onActivityResult handles for gallery results.
-        openFragmentForResult(fragment, 4);
+        openFragmentForResult(fragment, RequestCodes.SELECT_PHOTOS);
     }
 
     @SuppressWarnings("deprecation")
@@ -116,7 +117,7 @@ public class FrPhotoBase extends FrBase {
             mCurrentPhotoPathFromCamera = photoUri.toString();
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             // Request code 3 marks a camera result.
-            startActivityForResult(intent, 3);
+            startActivityForResult(intent, RequestCodes.PHOTO_CAPTURE);
         } else {
             getDialogBuilder()
                 .setMessage(R.string.dialog_message_camera_unavailable)

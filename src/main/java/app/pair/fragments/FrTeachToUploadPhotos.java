@@ -21,6 +21,7 @@ import app.pair.R;
 import app.pair.activities.AcMain;
 import app.pair.constants.Constants;
 import app.pair.constants.Data;
+import app.pair.constants.RequestCodes;
 import app.pair.models.Photo;
 import app.pair.models.PhotoPath;
 import app.pair.models.Photos;
@@ -71,7 +72,7 @@ public class FrTeachToUploadPhotos extends FrPhotoBase {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-			case 4:
+			case RequestCodes.SELECT_PHOTOS:
 				// Gallery result from selectFromPhone. It is used only when it succeeded and
 				// storage access is still granted.
 				if (resultCode == Activity.RESULT_OK && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -81,7 +82,7 @@ public class FrTeachToUploadPhotos extends FrPhotoBase {
 				// Code 4 always reaches super. Code 3 never does.
 				super.onActivityResult(requestCode, resultCode, data);
 				break;
-			case 3:
+			case RequestCodes.PHOTO_CAPTURE:
 				// Camera result. The path is the one takePhoto stored before launching the camera.
 				if (resultCode == Activity.RESULT_OK && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 					List<PhotoPath> selectedPhotos = new ArrayList<>();
@@ -102,7 +103,7 @@ public class FrTeachToUploadPhotos extends FrPhotoBase {
 		// sheet.
 		if (mChooser != null) {
 			// 25 is the code used in checkPermission.
-			if (requestCode == 25) {
+			if (requestCode == RequestCodes.PERMISSION_REQUEST) {
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					switch (mChooser) {
 						case SELECT_FROM_PHONE:
@@ -217,7 +218,7 @@ public class FrTeachToUploadPhotos extends FrPhotoBase {
 					break;
 			}
 		} else {
-			ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 25);
+			ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestCodes.PERMISSION_REQUEST);
 		}
 	}
 }

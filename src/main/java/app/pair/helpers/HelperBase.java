@@ -215,7 +215,7 @@ public class HelperBase {
                     }
                 }
             }
-            int registrationInterestsAmount = 5;
+            int registrationInterestsAmount = Constants.REQUIRED_VIEWER_INTERESTS_COUNT;
             return interestsSelected >= registrationInterestsAmount;
         }
         return false;

@@ -466,7 +466,7 @@ public class Profile implements Serializable, Parcelable {
      * Defaults the page size to 20.
      */
     public FindParameters getFindParameters(boolean includeExcludeIds) {
-        return getFindParameters(20, includeExcludeIds);
+        return getFindParameters(Constants.REQUEST_LIMIT, includeExcludeIds);
     }
 
     /**

@@ -44,6 +44,7 @@ import app.pair.adapters.main.AdChat;
 import app.pair.adapters.main.AdGiphy;
 import app.pair.constants.Constants;
 import app.pair.constants.Data;
+import app.pair.constants.RequestCodes;
 import app.pair.fragments.FrPhotoBase;
 import app.pair.fragments.main.purchases.stripe.IVipStripePayment;
 import app.pair.fragments.new_design.main.CoinsFragment;
@@ -224,14 +225,14 @@ public class FrChat extends FrPhotoBase implements IVipStripePayment {
                 super.onActivityResult(requestCode, resultCode, data);
                 break;
 
-            case 4: // photos picked from the gallery
+            case RequestCodes.SELECT_PHOTOS: // photos picked from the gallery
                 if (resultCode == Activity.RESULT_OK && ContextCompat.checkSelfPermission(requireActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && data != null) {
                     updatePhotos(data);
                 }
                 break;
 
-            case 3: // photo taken with the camera
+            case RequestCodes.PHOTO_CAPTURE: // photo taken with the camera
                 if (resultCode == Activity.RESULT_OK && ContextCompat.checkSelfPermission(requireActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // The camera writes to mCurrentPhotoPathFromCamera, so no result Intent is
@@ -293,7 +294,7 @@ public class FrChat extends FrPhotoBase implements IVipStripePayment {
                 }
                 break;
 
-            case 15: // returned from the user profile
+            case RequestCodes.USER: // returned from the user profile
                 if (!mIsProfileSupport) {
                     // Focus goes back to the field that had it before the profile screen opened.
                     if (mIsGifPanelOpened) {
@@ -310,8 +311,8 @@ public class FrChat extends FrPhotoBase implements IVipStripePayment {
                 }
                 break;
 
-            case 23:
-            case 36:
+            case RequestCodes.GIPHY:
+            case RequestCodes.CHAT_PHOTO:
                 showKeyboardWithCheck();
                 break;
         }
@@ -2368,7 +2369,7 @@ public class FrChat extends FrPhotoBase implements IVipStripePayment {
             }
 
             UserFragment fragment = UserFragment.Companion.newInstance(mPeopleAroundProfile, false, 0);
-            openFragmentForResult(fragment, 15);
+            openFragmentForResult(fragment, RequestCodes.USER);
         }
     }
 
@@ -2490,7 +2491,7 @@ public class FrChat extends FrPhotoBase implements IVipStripePayment {
 
     private void openGifFullScreen(String giphyId) {
         FrGiphyFullScreen frGiphyFullScreen = FrGiphyFullScreen.getInstance(giphyId);
-        openFragmentForResult(frGiphyFullScreen, 23);
+        openFragmentForResult(frGiphyFullScreen, RequestCodes.GIPHY);
     }
 
     private void openChatPhotoFullScreen(ChatPhoto chatPhoto) {

@@ -23,6 +23,7 @@ import app.pair.R
 import app.pair.adapters.main.AdMatchPhotos
 import app.pair.constants.Constants
 import app.pair.constants.Data
+import app.pair.constants.RequestCodes
 import app.pair.helpers.for_fragments.main.HelperFrMatch
 import app.pair.models.PeopleAroundProfile
 import app.pair.ui.CustomTypefaceSpan
@@ -241,7 +242,7 @@ class FrMatch : FrBase() {
                 true,
                 binding.input.text?.toString(),
                 if (inputMode == Constants.InputMode.DEFAULT && binding.chipGroup.checkedChipId == View.NO_ID) FrChat.From.MATCH_MESSAGE else FrChat.From.SMART_REPLIES
-            ), target, 14
+            ), target, RequestCodes.CHAT
         )
     }
 

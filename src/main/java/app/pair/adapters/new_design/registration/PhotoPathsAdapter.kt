@@ -6,6 +6,7 @@ import app.pair.R
 import app.pair.adapters.new_design.AdapterBase
 import app.pair.adapters.new_design.DiffCallBack
 import app.pair.adapters.new_design.ViewHolderBase
+import app.pair.constants.Constants
 import app.pair.databinding.ItemPhotoPathBinding
 import app.pair.databinding.ItemPhotoPathEmptyBinding
 import app.pair.extensions.loadByUrl
@@ -61,7 +62,7 @@ class PhotoPathsAdapter(
         val newList = newItems.toMutableList().apply {
             // For example, 2 photos give 4 EMPTY slots. With six or more photos, repeat runs zero
             // times and nothing is trimmed.
-            repeat(6 - size) { add(ItemType.EMPTY) }
+            repeat(Constants.MAX_PHOTO_COUNT - size) { add(ItemType.EMPTY) }
         }
         val diffResult = DiffUtil.calculateDiff(DiffCallBack(oldList, newList), true)
         replaceData(newList)

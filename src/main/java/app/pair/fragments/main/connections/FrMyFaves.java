@@ -10,6 +10,7 @@ import app.pair.adapters.decorators.swipe.Swipable;
 import app.pair.adapters.main.connections.AdMyFaves;
 import app.pair.constants.Constants;
 import app.pair.constants.Data;
+import app.pair.constants.RequestCodes;
 import app.pair.fragments.main.FrChat;
 import app.pair.fragments.main.FrUsersListBase;
 import app.pair.fragments.new_design.main.UserFragment;
@@ -51,7 +52,7 @@ public class FrMyFaves extends FrUsersListBase {
                             mHelper.unsubscribe();
                         }
 
-                        openFragmentForResult(UserFragment.Companion.newInstance(profile, false, 0), 15);
+                        openFragmentForResult(UserFragment.Companion.newInstance(profile, false, 0), RequestCodes.USER);
                         hideKeyboard();
                     }
                     // This runs on every path, so no row stays swiped open after any action.

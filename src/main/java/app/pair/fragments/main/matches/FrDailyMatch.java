@@ -1,5 +1,6 @@
 package app.pair.fragments.main.matches;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,6 +25,7 @@ import app.pair.adapters.decorators.swipe.SwipeItemDecorator;
 import app.pair.adapters.main.AdDailyMatches;
 import app.pair.constants.Constants;
 import app.pair.constants.Data;
+import app.pair.constants.RequestCodes;
 import app.pair.fragments.FrBase;
 import app.pair.fragments.FrTeachToUploadPhotos;
 import app.pair.fragments.main.FrChat;
@@ -129,12 +131,12 @@ public class FrDailyMatch extends FrBase {
         }
 
         switch (requestCode) {
-            case 8:
+            case RequestCodes.PARTNER_PHOTOS_SLIDER:
                 int position = 0;
                 // -1 is Activity.RESULT_OK. On success the gift item is removed and the photos go
                 // back to position 0. Otherwise the returned photo_position is restored,
                 // defaulting to 0.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     mProfileFragment.removeGiftItem();
                     mProfileFragment.updatePhotoContainer(position);
                 } else {
@@ -146,7 +148,7 @@ public class FrDailyMatch extends FrBase {
                 mProfileFragment.notifyPhotoAdapter();
                 mProfileFragment.updateButtonsVisibility();
                 break;
-            case 5:
+            case RequestCodes.INTERESTS:
                 mProfileFragment.updateInterests();
                 break;
             case 17:
@@ -382,7 +384,7 @@ public class FrDailyMatch extends FrBase {
 
         AdDailyMatches adapter = new AdDailyMatches((profile, state) -> {
             if (state == Swipable.State.NORMAL) {
-                openFragmentForResult(UserFragment.Companion.newInstance(profile, false, 0), 15);
+                openFragmentForResult(UserFragment.Companion.newInstance(profile, false, 0), RequestCodes.USER);
             }
             swipeMenuItemDecoration.closeLastSwipedItem();
             return Unit.INSTANCE;

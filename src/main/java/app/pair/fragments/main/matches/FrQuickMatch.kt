@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.pair.R
 import app.pair.adapters.main.quick_match.AdCardStack
+import app.pair.constants.Constants
 import app.pair.constants.Constants.AdsPlacement
 import app.pair.constants.Constants.CreditsFeature
 import app.pair.constants.Constants.RateUsReason
@@ -591,7 +592,7 @@ class FrQuickMatch: FrBase() {
 
     companion object {
         private const val INVALID_CARD_POSITION = -1
-        private const val ADS_POSITION = 5
+        private const val ADS_POSITION = Constants.ADS_QUICK_MATCHES_INTERVAL
 
         /**
          * Request codes must stay distinct from each other and from those handled by super.

@@ -18,6 +18,7 @@ import app.pair.adapters.new_design.main.viewer_photos.ViewerPhotosAdapter
 import app.pair.constants.Constants
 import app.pair.constants.Data.APP_CONFIG
 import app.pair.constants.Data.PROFILE
+import app.pair.constants.RequestCodes
 import app.pair.databinding.FragmentEditProfileBinding
 import app.pair.databinding.LayoutEditProfileSocialInfoItemBinding
 import app.pair.extensions.swapItems
@@ -106,7 +107,7 @@ class EditProfileFragment : FrPhotoBase() {
             // The whole selection is dropped when it would push the profile past 6 photos; nothing
             // is added partially. For example, 4 existing plus 3 selected is 7, so none are added.
             // An empty selection also adds nothing.
-            if (photos.isNotEmpty() && PROFILE.photos.edges.size + photos.size <= 6) {
+            if (photos.isNotEmpty() && PROFILE.photos.edges.size + photos.size <= Constants.MAX_PHOTO_COUNT) {
                 photoPaths.addAll(photos)
                 addPhotos()
             }
@@ -119,13 +120,13 @@ class EditProfileFragment : FrPhotoBase() {
             ) {
                 // Limits the picker to the free slots; with 2 photos already on the profile, up to
                 // 4 can be picked.
-                selectFromPhone(6 - PROFILE.photos.edges.size)
+                selectFromPhone(Constants.MAX_PHOTO_COUNT - PROFILE.photos.edges.size)
             } else {
                 // Request code 42 is matched in onRequestPermissionsResult so the gallery pick
                 // resumes once permission is granted.
                 ActivityCompat.requestPermissions(
                     requireActivity(), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                    42
+                    RequestCodes.PERMISSION_REQUEST_SELECT_FROM_PHONE
                 )
             }
         }
@@ -140,7 +141,7 @@ class EditProfileFragment : FrPhotoBase() {
                 // Request code 43 resumes the camera flow after the grant, kept distinct from 42.
                 ActivityCompat.requestPermissions(
                     requireActivity(), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                    43
+                    RequestCodes.PERMISSION_REQUEST_TAKE_PHOTO
                 )
             }
         }
@@ -167,7 +168,7 @@ class EditProfileFragment : FrPhotoBase() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request code 3 is treated as the camera result; the camera path must already be set or
         // the non-null assertion throws.
-        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCodes.PHOTO_CAPTURE && resultCode == Activity.RESULT_OK) {
             photoPaths.add(PhotoPath(mCurrentPhotoPathFromCamera!!))
             addPhotos()
         }
@@ -183,8 +184,8 @@ class EditProfileFragment : FrPhotoBase() {
         if (permissions.isNotEmpty() && permissions[0] == Manifest.permission.WRITE_EXTERNAL_STORAGE) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 when (requestCode) {
-                    42 -> selectFromPhone(6 - PROFILE.photos.edges.size)
-                    43 -> takePhoto()
+                    RequestCodes.PERMISSION_REQUEST_SELECT_FROM_PHONE -> selectFromPhone(Constants.MAX_PHOTO_COUNT - PROFILE.photos.edges.size)
+                    RequestCodes.PERMISSION_REQUEST_TAKE_PHOTO -> takePhoto()
                 }
             } else if (!ActivityCompat.shouldShowRequestPermissionRationale(
                     requireActivity(),

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import app.pair.R
+import app.pair.constants.Constants
 import app.pair.constants.Data
 import app.pair.databinding.FragmentMyInterestsBinding
 import app.pair.fragments.FrBase
@@ -89,10 +90,10 @@ class MyInterestsFragment : FrBase() {
     private fun updateSaveBtnState() {
         val count = tempInterests.size
         with(binding.saveBtn) {
-            if (count < 5) {
+            if (count < Constants.REQUIRED_VIEWER_INTERESTS_COUNT) {
                 isEnabled = false
                 saveContentState()
-                setText("$count/5")
+                setText("$count/${Constants.REQUIRED_VIEWER_INTERESTS_COUNT}")
             } else {
                 restoreContentState()
                 isEnabled = true

@@ -253,7 +253,7 @@ class PeopleNearbyFragment : FrBase() {
                 val profiles = result.viewer.peopleAround.edges.size
                 // When the profile store reports a removal, the first 20 adapter items are dropped
                 // before the new page is added.
-                if (isProfileRemoved) recycler.removeItems(0, 20)
+                if (isProfileRemoved) recycler.removeItems(0, Constants.REQUEST_LIMIT)
                 if (Data.PROFILE.isVip && Data.PROFILE.upsale == null) recycler.addItems(getPeopleAroundProfilesWithSpyKit(profiles))
                 else if (this@PeopleNearbyFragment.ads != null) recycler.addItems(getPeopleAroundProfilesWithAds(profiles))
                 else recycler.addItems(people.takeLast(profiles))
@@ -287,7 +287,7 @@ class PeopleNearbyFragment : FrBase() {
 
     private fun getPeopleAroundProfilesWithSpyKit(loadedProfilesSize: Int? = null) = getPeopleAroundProfilesWith(loadedProfilesSize, getInteger(R.integer.span_count_people_nearby) * 12, PeopleNearbyAdapter.ItemType.SPY_KIT)
 
-    private fun getPeopleAroundProfilesWithAds(loadedProfilesSize: Int? = null) = getPeopleAroundProfilesWith(loadedProfilesSize, 12, ads!!)
+    private fun getPeopleAroundProfilesWithAds(loadedProfilesSize: Int? = null) = getPeopleAroundProfilesWith(loadedProfilesSize, Constants.ADS_PEOPLE_AROUND_TILE_INTERVAL, ads!!)
 
     // Inserts item after every profilesInterval profiles, keeping the spacing of the profiles loaded before
     private fun getPeopleAroundProfilesWith(loadedProfilesSize: Int?, profilesInterval: Int, item: Any): List<Any> {

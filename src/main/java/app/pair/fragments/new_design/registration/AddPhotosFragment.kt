@@ -15,7 +15,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DefaultItemAnimator
 import app.pair.R
 import app.pair.adapters.new_design.registration.PhotoPathsAdapter
+import app.pair.constants.Constants
 import app.pair.constants.Data.PROFILE
+import app.pair.constants.RequestCodes
 import app.pair.databinding.FragmentAddPhotosBinding
 import app.pair.extensions.removeItem
 import app.pair.extensions.swapItems
@@ -60,7 +62,7 @@ class AddPhotosFragment : FrPhotoBase() {
             val selected = result.getParcelableArrayList<Photo>("selected_photos")!!.map { PhotoPath(it.path) }.toMutableList()
             PhotoPath.cutMatching(photoPaths, selected)
             // at most 6 photos in total
-            if (selected.isNotEmpty() && photoPaths.size + selected.size <= 6) {
+            if (selected.isNotEmpty() && photoPaths.size + selected.size <= Constants.MAX_PHOTO_COUNT) {
                 // This runs only when the whole batch fits. A batch that would go past 6 is
                 // dropped entirely rather than trimmed.
                 photoPaths.addAll(selected)
@@ -80,7 +82,7 @@ class AddPhotosFragment : FrPhotoBase() {
 
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCodes.PHOTO_CAPTURE && resultCode == Activity.RESULT_OK) {
             // Request code 3 is the camera result. The path is read from
             // mCurrentPhotoPathFromCamera, not from data.
             photoPaths.add(PhotoPath(mCurrentPhotoPathFromCamera))
@@ -99,8 +101,8 @@ class AddPhotosFragment : FrPhotoBase() {
             grantResults.getOrNull(0) != PERMISSION_GRANTED -> if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), permission.WRITE_EXTERNAL_STORAGE)) showPermissionDialog(this)
             // 42 and 43 match the codes sent by the two buttons. The argument is the free slots,
             // e.g. 2 photos gives 4.
-            requestCode == 42 -> selectFromPhone(6 - photoPaths.size)
-            requestCode == 43 -> takePhoto()
+            requestCode == RequestCodes.PERMISSION_REQUEST_SELECT_FROM_PHONE -> selectFromPhone(Constants.MAX_PHOTO_COUNT - photoPaths.size)
+            requestCode == RequestCodes.PERMISSION_REQUEST_TAKE_PHOTO -> takePhoto()
         }
     }
 
@@ -143,15 +145,15 @@ class AddPhotosFragment : FrPhotoBase() {
 
     private fun initSelectFromPhoneBtn() = binding.selectFromPhoneBtn.setOnClickListener {
         when {
-            ContextCompat.checkSelfPermission(requireActivity(), permission.WRITE_EXTERNAL_STORAGE) == PERMISSION_GRANTED -> selectFromPhone(6 - photoPaths.size)
-            else -> ActivityCompat.requestPermissions(requireActivity(), arrayOf(permission.WRITE_EXTERNAL_STORAGE), 42)
+            ContextCompat.checkSelfPermission(requireActivity(), permission.WRITE_EXTERNAL_STORAGE) == PERMISSION_GRANTED -> selectFromPhone(Constants.MAX_PHOTO_COUNT - photoPaths.size)
+            else -> ActivityCompat.requestPermissions(requireActivity(), arrayOf(permission.WRITE_EXTERNAL_STORAGE), RequestCodes.PERMISSION_REQUEST_SELECT_FROM_PHONE)
         }
     }
 
     private fun initTakePhotoBtn() = binding.takePhotoBtn.setOnClickListener {
         when {
             ContextCompat.checkSelfPermission(requireActivity(), permission.WRITE_EXTERNAL_STORAGE) == PERMISSION_GRANTED -> takePhoto()
-            else -> ActivityCompat.requestPermissions(requireActivity(), arrayOf(permission.WRITE_EXTERNAL_STORAGE), 43)
+            else -> ActivityCompat.requestPermissions(requireActivity(), arrayOf(permission.WRITE_EXTERNAL_STORAGE), RequestCodes.PERMISSION_REQUEST_TAKE_PHOTO)
         }
     }
 

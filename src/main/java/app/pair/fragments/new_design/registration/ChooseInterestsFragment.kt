@@ -12,6 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.pair.R
+import app.pair.constants.Constants
 import app.pair.constants.Data
 import app.pair.databinding.FragmentChooseInterestsBinding
 import app.pair.fragments.FrBase
@@ -77,7 +78,7 @@ class ChooseInterestsFragment : FrBase() {
         spannableStringBuilder.append(spannable {
             font(
                 ResourcesCompat.getFont(requireContext(), R.font.roboto_medium),
-                getString(R.string.client_text_choose_at_least_s, "5")
+                getString(R.string.client_text_choose_at_least_s, Constants.REQUIRED_VIEWER_INTERESTS_COUNT.toString())
             )
         })
         binding.body.setText(SpannedString(spannableStringBuilder), TextView.BufferType.SPANNABLE)
@@ -122,12 +123,12 @@ class ChooseInterestsFragment : FrBase() {
         binding.continueBtn.apply {
             // The threshold of 5 matches the "5" passed to the body text in initBody, so the two
             // must change together. For example, 3 selected shows a disabled button reading "3/5".
-            if (selectedCount < 5) {
+            if (selectedCount < Constants.REQUIRED_VIEWER_INTERESTS_COUNT) {
                 isEnabled = false
                 // Called before the label is overwritten with the counter, so that
                 // restoreContentState can bring it back once 5 are picked.
                 saveContentState()
-                setText("$selectedCount/5")
+                setText("$selectedCount/${Constants.REQUIRED_VIEWER_INTERESTS_COUNT}")
             } else {
                 restoreContentState()
                 isEnabled = true

@@ -6,6 +6,7 @@ import app.pair.R
 import app.pair.adapters.new_design.AdapterBase
 import app.pair.adapters.new_design.DiffCallBack
 import app.pair.adapters.new_design.ViewHolderBase
+import app.pair.constants.Constants
 import app.pair.databinding.ItemViewerPhotoBinding
 import app.pair.databinding.ItemViewerPhotoEmptyBinding
 import app.pair.extensions.loadByUrl
@@ -35,10 +36,10 @@ class ViewerPhotosAdapter(
     override fun swapItems(newItems: Collection<Any>) {
         // Six or fewer photos are padded to exactly six items: 4 photos give 2 empty slots. More
         // than six use the base behaviour with no placeholders.
-        if (newItems.size <= 6) {
+        if (newItems.size <= Constants.MAX_PHOTO_COUNT) {
             // Fill the remaining slots up to 6 with empty placeholders
             val items = newItems.toMutableList().apply {
-                repeat(6 - size) { add(ItemType.EMPTY) }
+                repeat(Constants.MAX_PHOTO_COUNT - size) { add(ItemType.EMPTY) }
             }
             // The diff must be taken against the old list before replaceData; after it, both sides
             // would be the new list.

@@ -21,6 +21,7 @@ import app.pair.adapters.base.recycler.Progress
 import app.pair.adapters.decorators.DividerDecoration
 import app.pair.adapters.decorators.swipe.SwipeItemDecorator
 import app.pair.constants.Constants
+import app.pair.constants.RequestCodes
 import app.pair.fragments.FrBase
 import app.pair.helpers.for_fragments.main.notifications.HelperFrNotificationsTab
 import app.pair.managers.pageable_lists.People
@@ -149,7 +150,7 @@ abstract class FrNotificationsTabBase : FrBase() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // For request 15 the list is re-synced whatever the resultCode.
-        if (requestCode == 15) {
+        if (requestCode == RequestCodes.USER) {
             swapAdapterItems()
         } else {
             super.onActivityResult(requestCode, resultCode, data)

@@ -9,6 +9,7 @@ import app.pair.adapters.decorators.swipe.Swipable
 import app.pair.adapters.main.connections.AdFavedMe
 import app.pair.constants.Constants
 import app.pair.constants.Data
+import app.pair.constants.RequestCodes
 import app.pair.databinding.FrNotificationsTabFavedMeBinding
 import app.pair.fragments.main.FrChat
 import app.pair.fragments.new_design.main.UserFragment
@@ -48,7 +49,7 @@ class FrTabFavedMe : FrNotificationsTabBase() {
                         binding.srl.isRefreshing = false
                         helper.unsubscribe()
                     }
-                    openFragmentForResult(UserFragment.newInstance(user, false, 0), 15)
+                    openFragmentForResult(UserFragment.newInstance(user, false, 0), RequestCodes.USER)
                     helper.markNotificationAsViewed(user.id, Constants.NotificationType.fav_add)
                     updateItemBadge(user)
                     badgeManager.updateBadges()

@@ -13,6 +13,7 @@ import app.pair.constants.Constants.NotificationType
 import app.pair.constants.Constants.SubPurchasePropertyValue
 import app.pair.constants.Constants.VipFeature
 import app.pair.constants.Data
+import app.pair.constants.RequestCodes
 import app.pair.databinding.FrNotificationsTabViewedMeBinding
 import app.pair.fragments.main.FrChat
 import app.pair.fragments.new_design.main.UserFragment
@@ -55,7 +56,7 @@ class FrTabViewedMe : FrNotificationsTabBase() {
           }
           openFragmentForResult(
             UserFragment.newInstance(item, false, 0),
-            15,
+            RequestCodes.USER,
           )
           helper.markNotificationAsViewed(item.id, NotificationType.profile_visitor)
           updateItemBadge(item)
