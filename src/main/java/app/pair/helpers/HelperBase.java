@@ -514,8 +514,8 @@ public class HelperBase {
 
     /**
      * Token registration repeats on each call until the preference marks it done. A missing cached
-     * token is fetched on an io worker. Loading then chains counters, people around, and
-     * optionally the main screen.
+     * token is fetched on an io worker. Loading then chains daily matches, counters, people
+     * around, and optionally the main screen.
      */
     public void getAllData(final boolean openMainActivity) {
         if (!mDefPrefs.isFirebaseTokenRegistered()) {
@@ -536,7 +536,7 @@ public class HelperBase {
         // Loading is skipped only when this is an AcRegistration that is finishing. Any other
         // activity proceeds even while finishing.
         if (!(mActivity instanceof AcRegistration) || !mActivity.isFinishing())
-            getCounters(openMainActivity);
+            getDailyMatches(openMainActivity);
     }
 
     /**

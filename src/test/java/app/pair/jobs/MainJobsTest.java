@@ -19,6 +19,7 @@ import app.pair.adapters.new_design.AdapterBase;
 import app.pair.constants.Data;
 import app.pair.fragments.new_design.main.RateUsBottomSheet;
 import app.pair.fragments.new_design.main.UserReportBottomSheet;
+import app.pair.managers.pageable_lists.People;
 import app.pair.models.PeopleAroundProfile;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -59,6 +60,7 @@ public class MainJobsTest {
                 .getAsJsonObject("viewer").getAsJsonObject("peopleAround").get("totalCount").getAsInt();
         for (int i = total; i <= 24; i++) StandIn.register("Page", "female", "male");
         startAs(me);
+        assertFalse(People.getDailyMatches().isEmpty());
         BottomNavigationView nav = app.current.findViewById(R.id.bottomNavigationView);
         assertEquals(2, nav.getBadge(R.id.chats).getNumber()); // a message and the support's welcome
         assertEquals(1, nav.getBadge(R.id.notifications).getNumber());
