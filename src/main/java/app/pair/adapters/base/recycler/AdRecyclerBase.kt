@@ -3,6 +3,7 @@ package app.pair.adapters.base.recycler
 import android.os.Handler
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import app.pair.R
 
 abstract class AdRecyclerBase<I : Item> :
     RecyclerView.Adapter<VhBase>() {
@@ -12,7 +13,7 @@ abstract class AdRecyclerBase<I : Item> :
 
     // Returns layout resource for loader view. You can override this method if you creates real layouts for loading state.
     open val loaderLayoutRes: Int
-        get() = items.last().getLoaderViewType()
+        get() = items.lastOrNull()?.getLoaderViewType() ?: R.layout.item_footer_progress_linear_gray
 
     // Returns layout resource for item. It calls for every single item. You can override this method if you creates real layouts for loading state.
     open fun getItemLayoutRes(position: Int): Int {
