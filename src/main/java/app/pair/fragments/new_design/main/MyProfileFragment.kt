@@ -93,6 +93,9 @@ class MyProfileFragment : FrBase() {
                     AnimationUtils.loadAnimation(context, R.anim.free_coins_scale)
                 animation = scaleAnim
                 isVisible = true
+            } else {
+                clearAnimation()
+                isVisible = false
             }
         }
     }
